@@ -1,0 +1,12 @@
+package app.checkout;
+
+import proguard.annotation.Keep;
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * Marker interface that ProGuard keeps together with its members.
+ */
+@Keep
+@KeepClassMembers
+public interface ProguardKeepMarker {
+}

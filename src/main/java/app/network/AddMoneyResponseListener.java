@@ -1,0 +1,42 @@
+package app.network;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import es.dmoral.toasty.Toasty;
+
+import in.peldeto.freschopsbar.Activities.AddMoneyActivity;
+
+public class AddMoneyResponseListener implements Response.Listener {
+    public final AddMoneyActivity activity;
+
+    public AddMoneyResponseListener(AddMoneyActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String responseString = (String) response;
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        // On result "0", delim[1] becomes the default amount and delim[3] goes to startPayment;
+        // delim[2] is not read.
+        String[] delim = responseString.split("~@~");
+        String result = delim[0];
+        if (result.equalsIgnoreCase("0")) {
+            activity.defaultAmount = delim[1];
+            activity.pendingText = delim[3];
+            activity.startPayment(activity.pendingText);
+
+        } else {
+            // On any other result, delim[1] is shown as the error.
+            Toasty.error(activity, delim[1].trim(), Toast.LENGTH_SHORT, true).show();
+        }
+    }
+
+
+}

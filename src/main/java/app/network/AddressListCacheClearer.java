@@ -1,0 +1,24 @@
+package app.network;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+import in.peldeto.freschopsbar.Activities.AddresslistActivity;
+
+/**
+ * Empties the whole queue cache after every finished request, so no later request is served a
+ * cached response.
+ */
+public class AddressListCacheClearer implements RequestQueue.RequestFinishedListener<Object> {
+
+    public final RequestQueue queue;
+
+    public AddressListCacheClearer(AddresslistActivity addresslistActivity, RequestQueue queue) {
+        this.queue = queue;
+    }
+
+    @Override
+    public void onRequestFinished(Request<Object> request) {
+        queue.getCache().clear();
+    }
+}

@@ -1,0 +1,62 @@
+package app.network;
+
+import android.util.Log;
+import android.view.View;
+
+import in.peldeto.freschopsbar.Activities.CategoryProductActivity;
+import in.peldeto.freschopsbar.Model.FlashModel;
+
+public class CartQuantityClickListener implements View.OnClickListener {
+    public final CategoryProductActivity activity;
+    public final String action;
+    public final FlashModel flashModel;
+
+    public CartQuantityClickListener(CategoryProductActivity categoryProductActivity, String add, FlashModel flashModel) {
+        this.activity = categoryProductActivity;
+        this.action = add;
+        this.flashModel = flashModel;
+    }
+
+    /**
+     * Only the sign of curVal matters, and one step of 1 or 0.5 is sent. "min" is negative, and
+     * "cart_add" follows the minimum quantity's sign.
+     */
+    @Override
+    public void onClick(View v) {
+        String curVal = "";
+        // Any other action leaves curVal empty, and Double.parseDouble("") below throws
+        // NumberFormatException.
+        switch (action) {
+            case "add":
+                curVal = flashModel.getCarting_quantity();
+                break;
+            case "min":
+                curVal = "-" + flashModel.getCarting_quantity();
+                break;
+            case "cart_add":
+                curVal = flashModel.getMinimum_qunatity();
+                break;
+        }
+
+        // When the unit switch is checked, quantity changes in half steps
+        String type = "2";
+        String TYPE_IN_ML_QUANTITY = "1";
+        if (activity.unitSwitch.isChecked()) {
+            type = "1";
+            TYPE_IN_ML_QUANTITY = "0.5";
+        }
+
+        // "-0" needs its own check because it parses to -0.0, which counts as >= 0. For example,
+        // "min" with quantity "0" and the switch checked sends "-0.5".
+        if (curVal.equalsIgnoreCase("-0")) {
+            TYPE_IN_ML_QUANTITY="-" +TYPE_IN_ML_QUANTITY;
+        }else if(!(Double.parseDouble(curVal) >= 0)){
+            TYPE_IN_ML_QUANTITY = "-" + TYPE_IN_ML_QUANTITY;
+        }
+
+        Log.d("log_data", "onClick: " + TYPE_IN_ML_QUANTITY + "~@~" + flashModel.getMinimum_qunatity() + "~@~" + type);
+
+        activity.addToCart(flashModel.getP_id(), TYPE_IN_ML_QUANTITY,
+                flashModel.getMinimum_qunatity(), type, 1,1);
+    }
+}

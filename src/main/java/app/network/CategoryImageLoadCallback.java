@@ -1,0 +1,30 @@
+package app.network;
+
+import android.view.View;
+
+import com.squareup.picasso.Callback;
+
+import in.peldeto.freschopsbar.Activities.CategoryProductActivity.CategoryImageHolder;
+
+/**
+ * Shows the activity's imageLayout only after Picasso loads the image. On error, the layout keeps
+ * its current visibility.
+ */
+public class CategoryImageLoadCallback implements Callback {
+
+    public final CategoryImageHolder holder;
+
+    public CategoryImageLoadCallback(CategoryImageHolder activity) {
+        holder = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        holder.activity.imageLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(Exception e) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.peldeto.freschopsbar.Activities.SetDeliveryLocationActivity;
+
+public class DeliveryLocationErrorListener2 implements Response.ErrorListener {
+    public final SetDeliveryLocationActivity activity;
+    public DeliveryLocationErrorListener2(SetDeliveryLocationActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Only the loading flag is reset; the address list and adapter keep whatever they held.
+        activity.addressesLoaded = 0;
+    }
+}

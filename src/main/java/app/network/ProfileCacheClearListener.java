@@ -1,0 +1,30 @@
+package app.network;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+import in.peldeto.freschopsbar.Activities.ProfileActivity;
+
+/**
+ * Clears the whole queue cache after each finished request; the activity argument is accepted but
+ * not kept.
+ */
+public class ProfileCacheClearListener implements RequestQueue.RequestFinishedListener<Object> {
+
+    public final RequestQueue queue;
+
+    public ProfileCacheClearListener(ProfileActivity activity, RequestQueue queue) {
+
+        this.queue = queue;
+
+    }
+
+    @Override
+    public void onRequestFinished(Request<Object> request) {
+
+        queue.getCache().clear();
+
+    }
+
+
+}

@@ -14,8 +14,8 @@ public class CartDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.quantityDialog.dismiss();
+        fragment.dialog.dismiss();
         // Resetting the flag lets the quantity dialog be opened again.
-        fragment.dialogOpen = 0;
+        fragment.close_dialog = 0;
     }
 }

@@ -38,7 +38,7 @@ public class CartQuantityClickListener implements View.OnClickListener {
                 break;
         }
 
-        if (fragment.firstQtyButton.isChecked()) {
+        if (fragment.rb1.isChecked()) {
             amount = "0.5";
             minimum = "1";
         } else {

@@ -38,10 +38,10 @@ public class CartQuantityClickListener implements View.OnClickListener {
                 break;
         }
 
-        // When the unit switch is checked, quantity changes in half steps
+        // When the first (pack size) option is checked, quantity changes in half steps
         String type = "2";
         String TYPE_IN_ML_QUANTITY = "1";
-        if (activity.unitSwitch.isChecked()) {
+        if (activity.firstQtyRadio.isChecked()) {
             type = "1";
             TYPE_IN_ML_QUANTITY = "0.5";
         }
@@ -56,7 +56,7 @@ public class CartQuantityClickListener implements View.OnClickListener {
 
         Log.d("log_data", "onClick: " + TYPE_IN_ML_QUANTITY + "~@~" + flashModel.getMinimum_qunatity() + "~@~" + type);
 
-        activity.addToCart(flashModel.getP_id(), TYPE_IN_ML_QUANTITY,
+        activity.updateCartDetails(flashModel.getP_id(), TYPE_IN_ML_QUANTITY,
                 flashModel.getMinimum_qunatity(), type, 1,1);
     }
 }

@@ -44,7 +44,7 @@ public class CartUpdateClickListener implements View.OnClickListener {
         String kgPieceName = "1";
         // The first radio gives a 0.5 step with unit code "1"; otherwise the step is 1 with unit
         // code "2".
-        if (activity.firstQtyRadio.isChecked()) {
+        if (activity.radioBtn_fullkg.isChecked()) {
             kgPiece = "0.5";
             kgPieceName = "1";
         } else {
@@ -63,7 +63,7 @@ public class CartUpdateClickListener implements View.OnClickListener {
             }
         }
         Log.d("log_data", "onClick: " + kgPiece + "~@~" + product.getMinimum_qunatity() + "~@~" + kgPieceName);
-        activity.sendCartUpdate(product.getP_id(), kgPiece, product.getMinimum_qunatity(), kgPieceName, 1, 1);
+        activity.add_to_cart(product.getP_id(), kgPiece, product.getMinimum_qunatity(), kgPieceName, 1, 1);
     }
 
 

@@ -13,12 +13,12 @@ public class CategoryProductDismissClickListener implements View.OnClickListener
     }
 
     /**
-     * Resets popupState to 0 along with the dismiss, so popupState is 0 whenever the popup is
+     * Resets isDialogOpen to 0 along with the dismiss, so isDialogOpen is 0 whenever the popup is
      * closed this way.
      */
     @Override
     public void onClick(View v) {
-        activity.popupDialog.dismiss();
-        activity.popupState = 0;
+        activity.dialog.dismiss();
+        activity.isDialogOpen = 0;
     }
 }

@@ -27,7 +27,7 @@ public class ProductImageErrorListener implements Callback {
     @Override
     public void onError(Exception e) {
 
-        Picasso.get().load(R.drawable.logo).placeholder(R.drawable.logo_placeholder).fit().into(imageCallback.activity.itemImage);
+        Picasso.get().load(R.drawable.logo).placeholder(R.drawable.logo_placeholder).fit().into(imageCallback.activity.item_image);
 
     }
 

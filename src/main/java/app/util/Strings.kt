@@ -1,5 +1,6 @@
 // throwOnFailure and cancelConsumed are internal to their libraries
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("Strings")
 
 package app.util
 
@@ -147,7 +148,7 @@ fun setTextFromMap(map: HashMap<String, Any>, key: String, textView: TextView) {
 }
 fun newIntRef(result: Any?): Ref.IntRef {
     // Rethrows the failure if result holds one; otherwise the new ref starts at 0.
-    result.throwOnFailure()
+    Result.success(result).throwOnFailure()
     return Ref.IntRef()
 }
 
@@ -203,7 +204,7 @@ fun appendSimpleNameTwice(c: Class<*>, sb: StringBuilder, suffix: String, name: 
 
 fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> {
     // Rethrows a failed result; the new ref holds null.
-    result.throwOnFailure()
+    Result.success(result).throwOnFailure()
     return Ref.ObjectRef<Any?>()
 }
 
@@ -219,5 +220,5 @@ fun cancelChannelConsumed(finallyStartDepth: Int, channel: ReceiveChannel<*>, ca
 }
 
 fun appendViewState(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.v()); return builder.toString()
+    builder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}"); return builder.toString()
 }

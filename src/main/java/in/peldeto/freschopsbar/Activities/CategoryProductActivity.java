@@ -301,7 +301,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
         stories = new ArrayList<>();
         subcate = new ArrayList<>();
         layout_bottom_menu.setVisibility(View.GONE);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/category_list", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/category_list", new CategoryImageHolder() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
@@ -657,5 +657,13 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
     public boolean onOptionsItemSelected(MenuItem item) {
         onBackPressed();
         return true;
+    }
+
+    /**
+     * The category_list response listener; the banner's image callback reaches the activity
+     * through it.
+     */
+    public abstract class CategoryImageHolder implements com.android.volley.Response.Listener<String> {
+        public final CategoryProductActivity activity = CategoryProductActivity.this;
     }
 }

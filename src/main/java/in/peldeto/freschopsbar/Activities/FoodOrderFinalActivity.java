@@ -34,6 +34,8 @@ import com.irozon.alertview.objects.AlertAction;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
+import app.network.FoodOrderAlertListener;
+
 import es.dmoral.toasty.Toasty;
 
 import in.peldeto.freschopsbar.GlobalConfig.Globellink;
@@ -339,7 +341,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                             .getString(R.string.order_msg), AlertStyle.BOTTOM_SHEET);
                     alertView.addAction(new AlertAction(getResources().getString(R.string.yes),
                             AlertActionStyle.DEFAULT, action -> {
-                                orderplace();
+                                new FoodOrderAlertListener(new PlaceOrderClickListener()).onActionClick(action);
                                 return Unit.INSTANCE;
                             }));
                     alertView.addAction(new AlertAction(getResources().getString(R.string.no),
@@ -478,5 +480,12 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         } catch (Exception e) {
             Log.e("log_data", "Error in starting Razorpay Checkout", e);
         }
+    }
+
+    /**
+     * Gives the cash-on-delivery confirmation's handler this activity.
+     */
+    public class PlaceOrderClickListener {
+        public final FoodOrderFinalActivity activity = FoodOrderFinalActivity.this;
     }
 }

@@ -40,6 +40,7 @@ import com.kofigyan.stateprogressbar.StateProgressBar;
 
 import app.network.DriverLocationListener;
 
+import in.peldeto.freschopsbar.Adapter.OrderHistoryDetailAdapter;
 import in.peldeto.freschopsbar.R;
 
 import java.text.ParseException;

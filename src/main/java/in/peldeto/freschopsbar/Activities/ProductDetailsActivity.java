@@ -280,7 +280,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
             // list until the response builds a new adapter.
             productModelList = new ArrayList<>();
 
-            StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://api.example/Android/product_det", new Response.Listener<String>() {
+            StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://api.example/Android/product_det", new ProductImageCallback() {
                 @SuppressLint({"SetTextI18n", "DefaultLocale"})
                 @Override
                 public void onResponse(String response) {
@@ -662,5 +662,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         // Every menu item, including Up, is handled as back.
         onBackPressed();
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The product_det response listener; the product image's error callback reaches the activity
+     * through it.
+     */
+    public abstract class ProductImageCallback implements Response.Listener<String> {
+        public final ProductDetailsActivity activity = ProductDetailsActivity.this;
     }
 }

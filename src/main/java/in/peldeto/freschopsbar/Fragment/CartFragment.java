@@ -168,7 +168,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
         selectAddressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent loc_pick = new Intent(getLifecycleActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true);
+                Intent loc_pick = new Intent(getActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true);
                 // Request code 5 is matched in onActivityResult to read the chosen address.
                 startActivityForResult(loc_pick,5);
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);
@@ -209,7 +209,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
         viewOffersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent postReview = new Intent(getLifecycleActivity(), PromocodeActivity.class).putExtra("amount_product", itemTotal);
+                Intent postReview = new Intent(getActivity(), PromocodeActivity.class).putExtra("amount_product", itemTotal);
                 // Request code 542 is matched in onActivityResult to read the chosen promo.
                 startActivityForResult(postReview, 542);
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);

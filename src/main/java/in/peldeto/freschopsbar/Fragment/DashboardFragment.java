@@ -218,14 +218,14 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
             @Override
             public void onClick(View view) {
                 // Request code 5 must match the check in onActivityResult.
-                startActivityForResult(new Intent(getLifecycleActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true), 5);
+                startActivityForResult(new Intent(getActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true), 5);
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);
             }
         });
         notificationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getLifecycleActivity(), NotificationActivity.class));
+                startActivity(new Intent(getActivity(), NotificationActivity.class));
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);
             }
         });
@@ -412,7 +412,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         this.bonelessList = new ArrayList<>();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://meatshop.example/Android/dashboard",
-                new Response.Listener<String>() {
+                new DashboardLinkListener() {
                     public void onResponse(String str) {
                         requestInProgress = 0;
                         hasItems = 0;
@@ -1162,5 +1162,14 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         LocationServices.SettingsApi.checkLocationSettings(this.googleClient, addLocationRequest.build()).setResultCallback(new LocationSettingsCallback(this));
     }
 
+
+
+    /**
+     * The dashboard response listener; the update prompt's link button reaches the fragment
+     * through it.
+     */
+    public abstract class DashboardLinkListener implements Response.Listener<String> {
+        public final DashboardFragment fragment = DashboardFragment.this;
+    }
 
 }

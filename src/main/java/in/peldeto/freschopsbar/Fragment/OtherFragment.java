@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.listener.LogoutClickListener;
+
 import in.peldeto.freschopsbar.Activities.AboutUsActivity;
 import in.peldeto.freschopsbar.Activities.AddresslistActivity;
 import in.peldeto.freschopsbar.Activities.FavOrderHistoryActivity;
@@ -164,14 +166,8 @@ public class OtherFragment extends Fragment {
             // Logout acts only after a yes/no confirmation.
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(getResources().getString(R.string.logout_text));
-            builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, which) -> {
-                // Clear the stored user session
-                prefsEditor.clear();
-                // clear() removes every key in user_info, not only the name and phone. apply()
-                // updates memory at once and writes to disk in the background, so later reads in
-                // this process already see an empty session.
-                prefsEditor.apply();
-            });
+            // Yes clears the stored session, drops the topic subscription and opens login afresh.
+            builder.setPositiveButton(getResources().getString(R.string.yes), new LogoutClickListener(new OtherFragmentLogoutListener()));
             // Choosing No only closes the dialog and leaves the session untouched.
             builder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> dialog.dismiss());
             AlertDialog alertDialog = builder.create();
@@ -179,5 +175,12 @@ public class OtherFragment extends Fragment {
         });
 
         return view;
+    }
+
+    /**
+     * Gives the logout confirmation's handler this fragment.
+     */
+    public class OtherFragmentLogoutListener {
+        public final OtherFragment fragment = OtherFragment.this;
     }
 }

@@ -1,0 +1,29 @@
+package app.network;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import in.peldeto.freschopsbar.Activities.ProfileActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks for the stored account of the activity's user.
+ */
+public class AccountDetailsRequest extends StringRequest {
+
+    public final ProfileActivity activity;
+
+    public AccountDetailsRequest(ProfileActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cd_id", activity.userId);
+        return params;
+    }
+}

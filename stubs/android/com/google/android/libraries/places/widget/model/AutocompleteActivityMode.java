@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Places SDK's autocomplete modes (com.google.android.libraries.places).
+ */
+package com.google.android.libraries.places.widget.model;
+
+public enum AutocompleteActivityMode {
+    FULLSCREEN, OVERLAY
+}

@@ -2,8 +2,9 @@
  * Replacement for the app's backend (api.example, shop.example, api.shop.example, grocery.example,
  * meatshop.example, orders.example) and Google's geocoder, which can't be had here. One HTTPS
  * server on 127.0.0.1:443 answers every one of those names (the hosts file and the build's
- * certificate point them here) and routes on the path alone. Replies follow the app's own
- * format ("status~@~payload"), always HTTP 200 in utf-8; the state is kept in memory by Store.
+ * certificate point them here) and routes on the path alone: /Android/<endpoint> in the app's own
+ * format ("status~@~payload", always HTTP 200 in utf-8), /maps/api/geocode/json, and the
+ * catalogue's images under /images/. The state is kept in memory by Store.
  */
 package backend;
 
@@ -61,16 +62,35 @@ public final class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String reply;
-        try {
-            String path = exchange.getRequestURI().getPath();
-            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            reply = route(path.substring(path.lastIndexOf('/') + 1), form);
-        } catch (RuntimeException e) {
-            reply = "1~@~" + e.getMessage();
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        String type = "text/html; charset=utf-8";
+        if (path.startsWith("/images/")) {
+            try (InputStream in = Backend.class.getResourceAsStream(path)) {
+                if (in == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                body = in.readAllBytes();
+                type = "image/png";
+            }
+        } else {
+            String reply;
+            try {
+                if (path.equals("/maps/api/geocode/json")) {
+                    reply = store.geocode(parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("latlng", ""));
+                    type = "application/json; charset=utf-8";
+                } else {
+                    Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    reply = route(path.substring(path.lastIndexOf('/') + 1), form);
+                }
+            } catch (RuntimeException e) {
+                reply = "1~@~" + e;
+            }
+            body = reply.getBytes(StandardCharsets.UTF_8);
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -82,6 +102,48 @@ public final class Backend {
         switch (endpoint) {
             case "login_user":
                 return store.loginUser(form);
+            case "dashboard":
+                return store.dashboard(form);
+            case "add_to_cart":
+                return store.addToCart(form);
+            case "search_product":
+                return store.searchProduct(form);
+            case "category_list":
+                return store.categoryList(form);
+            case "product_det":
+                return store.productDetails(form);
+            case "carting_details":
+                return store.cartingDetails(form);
+            case "offers_list":
+                return store.offersList(form);
+            case "promocode_order_user":
+                return store.promocodeOrderUser(form);
+            case "save_order":
+                return store.saveOrder(form);
+            case "order_history":
+                return store.orderHistory(form);
+            case "get_account_details":
+                return store.accountDetails(form);
+            case "update_profile":
+                return store.updateProfile(form);
+            case "get_all_list_address":
+                return store.addressList(form);
+            case "update_address_save":
+                return store.saveAddress(form);
+            case "delete_address":
+                return store.deleteAddress(form);
+            case "wallet_history":
+                return store.walletHistory(form);
+            case "add_amount_wallet":
+                return store.addAmountWallet(form);
+            case "add_amount_wallet_final":
+                return store.addAmountWalletFinal(form);
+            case "get_reffer_data":
+                return store.referralData(form);
+            case "get_other_page":
+                return store.page(form);
+            case "view_notification":
+                return store.notifications(form);
             default:
                 return "1~@~Unknown request " + endpoint;
         }
@@ -89,7 +151,7 @@ public final class Backend {
 
     static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : body == null ? new String[0] : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
             }

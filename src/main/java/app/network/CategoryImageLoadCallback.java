@@ -7,7 +7,7 @@ import com.squareup.picasso.Callback;
 import in.peldeto.freschopsbar.Activities.CategoryProductActivity.CategoryImageHolder;
 
 /**
- * Shows the activity's banner image only after Picasso loads the image. On error, the layout keeps
+ * Shows the activity's imageLayout only after Picasso loads the image. On error, the layout keeps
  * its current visibility.
  */
 public class CategoryImageLoadCallback implements Callback {
@@ -20,7 +20,7 @@ public class CategoryImageLoadCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        holder.activity.bannerImage.setVisibility(View.VISIBLE);
+        holder.activity.imageLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,20 +18,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.Backend;
+import backend.Store;
 
 /**
  * The start command (README), not a test: Robolectric plays the device. It starts the backend
  * replacement, launches the manifest's launcher activity, lets the 3 s splash run out and prints
  * each screen that shows with its visible texts. -Dtap="Label,Label" taps those buttons in turn.
+ * -Dloggedin=MOBILE starts as that user, registered with the replacement and logged in, and
+ * -Dposition=LAT,LNG is the device's position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Backend.start();
+        Store store = Device.boot();
         Context context = RuntimeEnvironment.getApplication();
+        String mobile = System.getProperty("loggedin", "");
+        if (!mobile.isEmpty()) {
+            Device.logIn(store, mobile, "Guest " + mobile.substring(mobile.length() - 4));
+        }
+        String[] position = System.getProperty("position", "").split(",");
+        if (position.length == 2) {
+            Device.at(Double.parseDouble(position[0]), Double.parseDouble(position[1]));
+        }
         Activity screen = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen = follow(screen);
@@ -46,7 +56,6 @@ public class AppStart {
             }
             System.out.println("Tapping \"" + label.trim() + "\"");
             button.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             screen = follow(screen);
         }
     }
@@ -63,9 +72,22 @@ public class AppStart {
             screen = launch(next);
             next = shadowOf(screen).getNextStartedActivity();
         }
+        settle();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         return screen;
+    }
+
+    /** Lets the app talk to the replacement and lay out what it got, for about two seconds. */
+    private static void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private static void print(View view) {

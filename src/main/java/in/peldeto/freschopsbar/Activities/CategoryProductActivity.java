@@ -79,6 +79,8 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
     public RelativeLayout layout_bottom_menu, layBottomCart;
     public Button dialog_choosebtn;
     public View overlayView, qtyDialogWindow;
+    /** Holds the category banner; shown once the banner image has loaded. */
+    public View imageLayout;
     public NestedScrollView scrollView;
     public BottomSheetDialog dialog;
     public SharedPreferences sharedPreferencesProfile;
@@ -517,6 +519,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
         layout_bottom_menu = findViewById(R.id.menu_bottom);
         view_cart = findViewById(R.id.view_cart);
         bannerImage = findViewById(R.id.image_banner);
+        imageLayout = findViewById(R.id.image_layout);
         item_details = findViewById(R.id.item_details);
         layBottomCart = findViewById(R.id.reserve_tab_button);
         scrollView = findViewById(R.id.scroll);

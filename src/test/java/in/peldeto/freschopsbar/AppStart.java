@@ -49,7 +49,7 @@ public class AppStart {
             if (label.isEmpty()) {
                 continue;
             }
-            View button = find(screen.getWindow().getDecorView(), label.trim());
+            View button = Views.find(screen.getWindow().getDecorView(), label.trim());
             if (button == null) {
                 System.out.println("No \"" + label + "\" to tap on this screen");
                 return;
@@ -106,23 +106,5 @@ public class AppStart {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -662,6 +662,8 @@ public final class Store {
         if (parse(form.getOrDefault("local_latitude", "0")) == 0 && form.getOrDefault("address_user", "0").equals("0")) {
             return "1~@~Please select a delivery address";
         }
+        // an earlier online order that was never paid is given up for this one
+        orders.values().removeIf(earlier -> earlier.user == user && "pending".equals(earlier.step));
         Map<String, Double> bill = bill(user, cityId, form.getOrDefault("discount_id", "0"));
         Order order = new Order(newId(), user, cityId);
         order.itemTotal = bill.get("items");

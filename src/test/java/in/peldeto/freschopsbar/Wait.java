@@ -30,4 +30,10 @@ public final class Wait {
             }
         }
     }
+
+    /** Keeps the main looper running for a while, so that replies still on their way arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
 }

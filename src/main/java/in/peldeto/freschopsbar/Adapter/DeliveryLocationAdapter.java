@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.AddressDeleteListener;
 
+import in.peldeto.freschopsbar.Activities.SaveDeliveryLocationActivity;
 import in.peldeto.freschopsbar.GlobalConfig.Globellink;
 import in.peldeto.freschopsbar.Model.AddressModel;
 import in.peldeto.freschopsbar.R;
@@ -91,6 +92,11 @@ public class DeliveryLocationAdapter extends RecyclerView.Adapter<DeliveryLocati
                 activity.finish();
             });
         }
+        // Edit opens the map screen in its edit mode on this address.
+        holder.editButton.setOnClickListener(v -> {
+            Globellink.selectedAddress = addressModel;
+            mCtx.startActivity(new Intent(mCtx, SaveDeliveryLocationActivity.class).putExtra("ca_id", addressModel.getUa_id()).putExtra("edit", "yes"));
+        });
         holder.deleteButton.setOnClickListener(v -> {
             String id_ = addressModel.getUa_id();
             // Rows without a ua_id cannot be deleted. Otherwise deletion waits for a yes on the
@@ -119,6 +125,7 @@ public class DeliveryLocationAdapter extends RecyclerView.Adapter<DeliveryLocati
         public TextView addressText;
         public TextView addressLabelText;
         public ImageView iconImage;
+        public Button editButton;
         public Button deleteButton;
         public LinearLayout buttonLayout;
         public LinearLayout itemLayout;
@@ -128,7 +135,7 @@ public class DeliveryLocationAdapter extends RecyclerView.Adapter<DeliveryLocati
             addressLabelText = itemView.findViewById(R.id.address_label);
             addressText = itemView.findViewById(R.id.address);
             iconImage = itemView.findViewById(R.id.icon);
-            Button editButton = itemView.findViewById(R.id.edit);
+            editButton = itemView.findViewById(R.id.edit);
             deleteButton = itemView.findViewById(R.id.delete);
             buttonLayout = itemView.findViewById(R.id.linear_button);
             itemLayout = itemView.findViewById(R.id.item_layout);

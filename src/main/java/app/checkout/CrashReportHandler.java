@@ -36,9 +36,9 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, final Throwable throwable) {
 
-        // This work runs on a separate thread and is not awaited. The previous handler is called
-        // right after start().
-        new Thread() {
+        // The report is written on a fresh thread (the crashed one may be out of stack) and awaited,
+        // so that it is saved before the previous handler, which may end the process, runs.
+        Thread report = new Thread() {
             @Override
             public void run() {
 
@@ -65,7 +65,13 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
                     );
                 }
             }
-        }.start();
+        };
+        report.start();
+        try {
+            report.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         // With no previous handler, handling of the exception ends here.
         if (prevUncaughtExceptionHandler != null)

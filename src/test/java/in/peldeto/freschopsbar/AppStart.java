@@ -72,22 +72,11 @@ public class AppStart {
             screen = launch(next);
             next = shadowOf(screen).getNextStartedActivity();
         }
-        settle();
+        // lets the app talk to the replacement and lay out what it got
+        Wait.settle(2000);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         return screen;
-    }
-
-    /** Lets the app talk to the replacement and lay out what it got, for about two seconds. */
-    private static void settle() {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     private static void print(View view) {

@@ -10,6 +10,8 @@ public interface YouTubePlayer {
 
     void mute();
 
+    void play();
+
     void pause();
 
     boolean addListener(YouTubePlayerListener listener);

@@ -57,6 +57,11 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         }
 
         @Override
+        public void play() {
+            playing = true;
+        }
+
+        @Override
         public void pause() {
             playing = false;
         }

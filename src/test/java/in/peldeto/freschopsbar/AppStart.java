@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+
 import backend.Store;
 
 /**

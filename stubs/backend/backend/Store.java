@@ -99,7 +99,7 @@ public final class Store {
     public static final class Address {
         public final String id;
         public final String userId;
-        public String lat, lng, locality, landmark, city, state, country, pincode, fullAddress, otherText, type, cityId;
+        public String lat, lng, locality, landmark, city, state, country, fullAddress, otherText, type, cityId;
 
         Address(String id, String userId) {
             this.id = id;
@@ -859,7 +859,6 @@ public final class Store {
         address.city = form.getOrDefault("city_name_str", "");
         address.state = form.getOrDefault("state_str", "");
         address.country = form.getOrDefault("country_name_str", "");
-        address.pincode = form.getOrDefault("pincode_str", "");
         address.lat = form.getOrDefault("latitude_str", "0");
         address.lng = form.getOrDefault("longitude_str", "0");
         address.cityId = cityByName(address.city).optString("city_id");

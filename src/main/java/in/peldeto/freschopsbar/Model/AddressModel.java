@@ -7,8 +7,6 @@ public class AddressModel {
     private final String locality;
     private final String landmark;
     private final String city;
-    private final String state;
-    private final String country;
     private final String full_address;
     private final String other_text;
     private final String address_type;
@@ -21,8 +19,6 @@ public class AddressModel {
         this.locality = locality;
         this.landmark = landmark;
         this.city = city;
-        this.state = state;
-        this.country = country;
         this.full_address = full_address;
         this.other_text = other_text;
         this.address_type = address_type;

@@ -5,12 +5,10 @@ public class CartModel {
     private final String item_name;
     private final String unit;
     private final String item_qty;
-    private final String item_price;
     private final String total_price;
     private final String main_image;
     private final String minimum_qunatity;
     private final String carting_quantity;
-    private final String last_click;
     private final String small_qty;
     private final String big_qty;
     private final String money_icon;
@@ -20,12 +18,10 @@ public class CartModel {
         this.item_name = item_name;
         this.unit = unit;
         this.item_qty = item_qty;
-        this.item_price = item_price;
         this.total_price = total_price;
         this.main_image = main_image;
         this.minimum_qunatity = minimum_qunatity;
         this.carting_quantity = carting_quantity;
-        this.last_click = last_click;
         this.small_qty = small_qty;
         this.big_qty = big_qty;
         this.money_icon = money_icon;

@@ -9,7 +9,6 @@ public class FlashModel {
     private final String gross_weight;
     private final String unit;
     private final String net_weight;
-    private final String description;
     private final String res_icon;
     private final String whole;
     private final String coa_id;
@@ -28,7 +27,6 @@ public class FlashModel {
         this.gross_weight = gross_weight;
         this.unit = unit;
         this.net_weight = net_weight;
-        this.description = description;
         this.res_icon = res_icon;
         this.whole = whole;
         this.coa_id = coa_id;

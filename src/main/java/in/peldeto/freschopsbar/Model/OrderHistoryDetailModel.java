@@ -1,20 +1,14 @@
 package in.peldeto.freschopsbar.Model;
 
 public class OrderHistoryDetailModel {
-    private final String c_order_id;
     private final String item_name;
-    private final String unit;
     private final String item_qty;
-    private final String item_price;
     private final String total_price;
     private final String empty_str;
 
     public OrderHistoryDetailModel(String c_order_id, String item_name, String unit, String item_qty, String item_price, String total_price, String empty_str) {
-        this.c_order_id = c_order_id;
         this.item_name = item_name;
-        this.unit = unit;
         this.item_qty = item_qty;
-        this.item_price = item_price;
         this.total_price = total_price;
         this.empty_str = empty_str;
     }

@@ -5,14 +5,9 @@ import java.util.List;
 public class OrderHistoryModel {
     private final String c_order_id;
     private final String entry_date;
-    private final String prep_time;
-    private final String deliver_time;
     private final String address;
-    private final String city_name;
     private final String invoice_id;
-    private final String offer_code;
     private final String product_amount;
-    private final String est_amount;
     private final String delivery_fees;
     private final String discount_amount;
     private final String payment_mode;
@@ -21,7 +16,6 @@ public class OrderHistoryModel {
     private final String amountpay;
     private final String tip_amount;
     private final List<OrderHistoryDetailModel> orderHistoryDetailModels;
-    private final List<OrderHistoryDetailModel> firstDetailModels;
     private final String taxes_charge;
     private final String packing_charge;
     private final String order_step;
@@ -32,14 +26,9 @@ public class OrderHistoryModel {
     public OrderHistoryModel(String c_order_id, String entry_date, String prep_time, String deliver_time, String address, String city_name, String invoice_id, String offer_code, String product_amount, String est_amount, String delivery_fees, String discount_amount, String payment_mode, String online_cod_amt, String wallet_amt, String amountpay, String tip_amount, List<OrderHistoryDetailModel> orderHistoryDetailModels, List<OrderHistoryDetailModel> firstDetailModels, String taxes_charge, String packing_charge, String order_step, String db_id, String lat, String lng) {
         this.c_order_id = c_order_id;
         this.entry_date = entry_date;
-        this.prep_time = prep_time;
-        this.deliver_time = deliver_time;
         this.address = address;
-        this.city_name = city_name;
         this.invoice_id = invoice_id;
-        this.offer_code = offer_code;
         this.product_amount = product_amount;
-        this.est_amount = est_amount;
         this.delivery_fees = delivery_fees;
         this.discount_amount = discount_amount;
         this.payment_mode = payment_mode;
@@ -48,7 +37,6 @@ public class OrderHistoryModel {
         this.amountpay = amountpay;
         this.tip_amount = tip_amount;
         this.orderHistoryDetailModels = orderHistoryDetailModels;
-        this.firstDetailModels = firstDetailModels;
         this.taxes_charge = taxes_charge;
         this.packing_charge = packing_charge;
         this.order_step = order_step;

@@ -3,7 +3,6 @@ package in.peldeto.freschopsbar.Model;
 public class ProductModel {
     private final String main_image;
     private final String product_name;
-    private final String description;
     private final String p_id;
     private final String minimum_qunatity;
     private final String carting_quantity;
@@ -22,7 +21,6 @@ public class ProductModel {
     public ProductModel(String main_image, String product_name, String description, String p_id, String minimum_qunatity, String carting_quantity, String less_than_one_price, String greater_than_one_price, String unit, String product_discount, String gross_weight, String net_weight, String res_icon, String coa_id, String item_qty, String whole, String stock_out) {
         this.main_image = main_image;
         this.product_name = product_name;
-        this.description = description;
         this.p_id = p_id;
         this.minimum_qunatity = minimum_qunatity;
         this.carting_quantity = carting_quantity;

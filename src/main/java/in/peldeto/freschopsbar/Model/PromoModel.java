@@ -3,13 +3,11 @@ package in.peldeto.freschopsbar.Model;
 public class PromoModel {
     private final String p_id;
     private final String promo_code;
-    private final String discount;
     private final String disc_msg;
 
     public PromoModel(String p_id, String promo_code, String discount, String disc_msg) {
         this.p_id = p_id;
         this.promo_code = promo_code;
-        this.discount = discount;
         this.disc_msg = disc_msg;
     }
 

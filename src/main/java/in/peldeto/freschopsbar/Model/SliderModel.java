@@ -4,14 +4,12 @@ public class SliderModel {
     private final String image;
     private final String product_id;
     private final String pro_or_cat;
-    private final String web_app;
     private final String c_id;
 
     public SliderModel(String image, String product_id, String pro_or_cat, String web_app, String c_id) {
         this.image = image;
         this.product_id = product_id;
         this.pro_or_cat = pro_or_cat;
-        this.web_app = web_app;
         this.c_id = c_id;
     }
 

@@ -1,12 +1,9 @@
 /*
- * Stand-in for Google Maps' marker image (play-services-maps): the drawable it was made from.
+ * Stand-in for Google Maps' marker image (play-services-maps); there is nothing to draw it on.
  */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

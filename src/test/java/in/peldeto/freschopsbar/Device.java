@@ -20,7 +20,8 @@ import in.peldeto.freschopsbar.GlobalConfig.Globellink;
 
 /**
  * What the device and the host do for the app under Robolectric: the backend replacement, the
- * libraries' content providers, a fresh process's globals, the position, a logged-in user.
+ * content providers (Picasso's, the media store), a fresh process's globals, the position, a
+ * logged-in user.
  */
 public final class Device {
     private Device() {
@@ -30,6 +31,7 @@ public final class Device {
     public static Store boot() {
         Store store = Backend.start().store;
         Robolectric.setupContentProvider(PicassoProvider.class, "in.peldeto.freschopsbar.com.squareup.picasso");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Globellink.Global_city_id = "0";
         Globellink.Global_city_name = "";
         Globellink.Global_address = "";

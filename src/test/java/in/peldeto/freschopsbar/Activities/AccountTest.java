@@ -122,6 +122,13 @@ public class AccountTest {
         assertEquals(user.referralCode, referral.copyText.getText().toString());
         assertTrue(referral.firstLineText.getText().toString().startsWith("Invite friends"));
         assertTrue(referral.shareNote.contains(user.referralCode));
+
+        referral.shareButton.performClick();
+        Intent chooser = shadowOf(referral).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(referral.shareNote, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", share.getType());
     }
 
     @Test

@@ -350,7 +350,7 @@ public final class Store {
                 }
                 String name = form.getOrDefault("user_name", "").trim();
                 String email = form.getOrDefault("user_email", "").trim();
-                if (name.length() < 3 || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                if (!validProfile(name, email)) {
                     return "1~@~Please enter your name and a valid email";
                 }
                 user.name = name;
@@ -366,6 +366,11 @@ public final class Store {
         return "0~@~" + new JSONArray().put(obj("cd_id", user.id, "full_name", user.name, "user_email", user.email,
                 "user_moblie_no", user.mobile, "user_flag", user.complete ? "1" : "0", "reffer_code", user.referralCode,
                 "user_otp", user.otp, "face_gmail_non", "normal"));
+    }
+
+    /** A name of three or more characters and an email of the form a@b.c. */
+    private static boolean validProfile(String name, String email) {
+        return name.length() >= 3 && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
     /** A friend's code credits the bonus to both wallets. */
@@ -797,7 +802,7 @@ public final class Store {
         }
         String name = form.getOrDefault("full_name", "").trim();
         String email = form.getOrDefault("user_email", "").trim();
-        if (name.length() < 3 || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (!validProfile(name, email)) {
             return "1~@~Please enter your name and a valid email";
         }
         user.name = name;

@@ -1,13 +1,15 @@
 /*
  * Stand-in for EasyWayLocation (com.github.prabhat1707:EasyWayLocation, not served by a registry),
  * which asks Play services' fused provider for the device's position. There is no device or Play
- * services here: it reports the last position Android's own LocationManager knows, if any.
+ * services here: it reports the last position Android's own LocationManager knows, if any, read
+ * as the Play services location stand-in reads it.
  */
 package com.example.easywaylocation;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
+
+import com.google.android.gms.location.LocationServices;
 
 public class EasyWayLocation {
     private final Context context;
@@ -19,13 +21,9 @@ public class EasyWayLocation {
     }
 
     public void startLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null) {
-                listener.currentLocation(location);
-                return;
-            }
+        Location location = LocationServices.lastKnownLocation(context);
+        if (location != null) {
+            listener.currentLocation(location);
         }
     }
 }

@@ -28,7 +28,7 @@ public class LocationServices {
     }
 
     /** The newest position any enabled provider of LocationManager knows, or null. */
-    static Location lastKnownLocation(Context context) {
+    public static Location lastKnownLocation(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : manager.getProviders(true)) {

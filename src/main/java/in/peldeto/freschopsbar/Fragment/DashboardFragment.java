@@ -138,8 +138,8 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
     /**
      * requestInProgress is a one-request-at-a-time guard: callers set it to 1 before loadDashboard
      * or an add-to-cart request, and every response and error listener sets it back to 0.
-     * locationRetries counts location attempts made from onResume; 3 triggers the default city
-     * once, then it moves to 4 and nothing more happens.
+     * locationRetries counts location attempts made from onResume; from 3 on, each resume without
+     * a position applies the default city.
      */
     public int requestInProgress = 0, hasItems = 0, locationRetries = 0;
     public final String[] locationPermissions = { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION };
@@ -258,16 +258,14 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
             GoogleApiClient googleApiClient = getInstance();
             this.googleClient = googleApiClient;
             // One attempt per onResume. The first three resumes without a fix each check location
-            // settings and connect a fresh client, so the default city only applies on a later
-            // resume and never inside this call.
+            // settings and connect a fresh client; the third and every later one also apply the
+            // default city.
             if (this.locationRetries < 3 && googleApiClient != null) {
                 this.locationRetries++;
                 settingsrequest();
                 this.googleClient.connect();
             }
-            if (this.locationRetries == 3) {
-                // Moving past 3 makes this fallback run exactly once; later resumes match neither
-                // branch and leave the loading overlay up.
+            if (this.locationRetries >= 3) {
                 this.locationRetries++;
                 Globellink.Global_city_name = "Bhopal";
                 Globellink.Global_city_id = "1";

@@ -148,6 +148,11 @@ public class DashboardFragmentTest {
         assertEquals("Bhopal", dashboard.addressLabel.getText().toString());
         assertEquals("1", Globellink.Global_city_id);
         assertEquals(View.GONE, dashboard.errorLoadingLayout.getVisibility());
+        Wait.until(() -> dashboard.requestInProgress == 0);
+        controller.pause().resume();
+        assertEquals(View.GONE, dashboard.errorLoadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, dashboard.locationLayout.getVisibility());
+        assertEquals("Bhopal", dashboard.addressLabel.getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,6 +32,8 @@ public final class Backend {
 
     public final Store store = new Store();
     private final HttpsServer server;
+    /** What a test has set for the next request to an endpoint: an HTTP error status, or a body. */
+    private final Map<String, Object> nextReplies = new ConcurrentHashMap<>();
 
     private Backend() throws Exception {
         char[] password = "changeit".toCharArray();
@@ -61,8 +64,24 @@ public final class Backend {
         return running;
     }
 
+    /** The next request to the endpoint fails with this HTTP status; a test's own call. */
+    public void failNext(String endpoint, int status) {
+        nextReplies.put(endpoint, status);
+    }
+
+    /** The next request to the endpoint gets this body as it is; a test's own call. */
+    public void replyNext(String endpoint, String body) {
+        nextReplies.put(endpoint, body);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Object next = nextReplies.remove(path.substring(path.lastIndexOf('/') + 1));
+        if (next instanceof Integer) {
+            exchange.sendResponseHeaders((Integer) next, -1);
+            exchange.close();
+            return;
+        }
         byte[] body;
         String type = "text/html; charset=utf-8";
         if (path.startsWith("/images/")) {
@@ -78,7 +97,9 @@ public final class Backend {
         } else {
             String reply;
             try {
-                if (path.equals("/maps/api/geocode/json")) {
+                if (next != null) {
+                    reply = (String) next;
+                } else if (path.equals("/maps/api/geocode/json")) {
                     reply = store.geocode(parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("latlng", ""));
                     type = "application/json; charset=utf-8";
                 } else {

@@ -50,8 +50,9 @@ public class AddressDeleteListener implements
 					}
 					// Response format: "<status>~@~<message>", status "0" means success
 					final String[] data = response.split("~@~");
-					// The message part is shown whether or not the delete succeeded.
-					Toasty.info(adapter.mCtx, data[1].trim(), Toast.LENGTH_SHORT, true).show();
+					// The message part is shown whether or not the delete succeeded; a reply without
+					// one shows the app's error text.
+					Toasty.info(adapter.mCtx, data.length > 1 ? data[1].trim() : adapter.mCtx.getResources().getString(in.peldeto.freschopsbar.R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
 					if (data[0].equalsIgnoreCase("0")) {
 						// Uses the position stored at construction, so the list must not have
 						// shifted since the dialog was built.
@@ -77,7 +78,10 @@ public class AddressDeleteListener implements
 		RequestQueue requestQueue = Volley.newRequestQueue(adapter.mCtx);
 		requestQueue.add(stringRequest);
 		// Clears this queue's cache after every finished request, so later calls are not answered
-		// from cache.
-		requestQueue.addRequestFinishedListener(request -> requestQueue.getCache().clear());
+		// from cache, and stops its threads: each delete has a queue of its own.
+		requestQueue.addRequestFinishedListener(request -> {
+			requestQueue.getCache().clear();
+			requestQueue.stop();
+		});
 	}
 }

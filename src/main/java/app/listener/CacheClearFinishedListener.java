@@ -20,5 +20,6 @@ public class CacheClearFinishedListener implements RequestQueue.RequestFinishedL
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

@@ -46,7 +46,6 @@ public final class LocationSettingsCallback implements
 
 			}
 		} else {
-			locationFrag.getLocation();
 			// Without the location permissions, they are requested with request code 100 instead.
 			if (DashboardFragment.hasPermissions(locationFrag.getContext(), locationFrag.locationPermissions)) {
 				locationFrag.getLocation();

@@ -38,8 +38,12 @@ public class SearchResponseListener implements Response.Listener {
         fragment.progressBar.setVisibility(View.GONE);
         // Cleared on every reply before parsing, so a new search can start even if parsing fails.
         fragment.requestInProgress = 0;
+        // A reply that arrives after the user left the screen has nowhere to show.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Status "0" means the payload is a JSON array of groups. Any other status shows the
-        // payload as the error text.
+        // payload as the error text, or the app's own when there is none.
         if (data[0].trim().equalsIgnoreCase("0")) {
             Log.d("log_data", Strings.newBuilderOne("onResponse: ").append(data[1]).toString());
             try {
@@ -79,7 +83,7 @@ public class SearchResponseListener implements Response.Listener {
                 Toasty.error(fragment.requireContext(), message, Toast.LENGTH_SHORT, true).show();
             }
         } else {
-            Toasty.error(fragment.requireContext(), data[1], Toast.LENGTH_SHORT, true).show();
+            Toasty.error(fragment.requireContext(), data.length > 1 ? data[1] : fragment.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

@@ -20,6 +20,7 @@ public class AboutUsCacheClearListener implements RequestQueue.RequestFinishedLi
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
 
     }
 }

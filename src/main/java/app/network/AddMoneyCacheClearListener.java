@@ -22,6 +22,7 @@ public class AddMoneyCacheClearListener implements RequestQueue.RequestFinishedL
     public void onRequestFinished(Request<Object> request) {
 
         queue.getCache().clear();
+        queue.stop();
 
     }
 

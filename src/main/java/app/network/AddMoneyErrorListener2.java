@@ -1,19 +1,14 @@
 package app.network;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 import in.peldeto.freschopsbar.Activities.AddMoneyActivity;
 
 /**
- * Receives Volley errors and takes no action, so the progress dialog is left as it is.
+ * Handles a failed payment check as a failed top-up request: the progress dialog closes and the
+ * user is told.
  */
-public class AddMoneyErrorListener2 implements Response.ErrorListener {
+public class AddMoneyErrorListener2 extends AddMoneyErrorListener {
 
-    public AddMoneyErrorListener2(AddMoneyActivity activity) {}
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-
+    public AddMoneyErrorListener2(AddMoneyActivity activity) {
+        super(activity);
     }
 }

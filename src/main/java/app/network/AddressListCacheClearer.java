@@ -20,5 +20,6 @@ public class AddressListCacheClearer implements RequestQueue.RequestFinishedList
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

@@ -22,6 +22,7 @@ public class DeliveryLocationCacheClearListener implements RequestQueue.RequestF
     public void onRequestFinished(Request<Object> request) {
 
         queue.getCache().clear();
+        queue.stop();
 
     }
 

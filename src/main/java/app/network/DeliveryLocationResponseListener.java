@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 import in.peldeto.freschopsbar.Activities.SaveDeliveryLocationActivity;
+import in.peldeto.freschopsbar.R;
 
 public class DeliveryLocationResponseListener implements Response.Listener {
    public final SaveDeliveryLocationActivity activity;
@@ -23,7 +24,7 @@ public class DeliveryLocationResponseListener implements Response.Listener {
       }
 
       String[] parts = response.split("~@~");
-      Toast.makeText(this.activity, parts[1].trim(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, parts.length > 1 ? parts[1].trim() : this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
       if (parts[0].equalsIgnoreCase("0")) {
          this.activity.onBackPressed();
       }

@@ -23,6 +23,7 @@ public class DeliveryQueueCacheClearListener implements RequestQueue.RequestFini
     public void onRequestFinished(Request<Object> request) {
 
         queue.getCache().clear();
+        queue.stop();
 
     }
 

@@ -15,5 +15,6 @@ public class LoginQueueFinishedListener implements RequestQueue.RequestFinishedL
    @Override
    public void onRequestFinished(Request<Object> request) {
       this.queue.getCache().clear();
+      this.queue.stop();
    }
 }

@@ -18,5 +18,6 @@ public final class NotificationCacheClearListener implements RequestQueue.Reques
     @Override
     public final void onRequestFinished(Request request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

@@ -43,19 +43,21 @@ implements Response.Listener {
                 catch (JSONException jSONException) {
                     jSONException.printStackTrace();
                 }
-                notificationActivity.notificationAdapter = new NotificationAdapter(notificationActivity.notificationList, notificationActivity);
-                notificationActivity.notificationRecyclerView.setHasFixedSize(true);
-                notificationActivity.notificationRecyclerView.setLayoutManager(new GridLayoutManager(notificationActivity, 1));
-                notificationActivity.notificationRecyclerView.setAdapter(notificationActivity.notificationAdapter);
-                notificationActivity.shimmerContainer.stopShimmer();
-                notificationActivity.shimmerContainer.setVisibility(8);
-                if (notificationActivity.notificationList.size() == 0) {
-                    notificationActivity.noNotificationLayout.setVisibility(0);
-                    notificationActivity.notificationRecyclerView.setVisibility(8);
-                    continue;
-                }
-                notificationActivity.notificationRecyclerView.setVisibility(0);
             }
+            // The list is shown once, after every element is read, so an empty reply ends the
+            // shimmer too.
+            notificationActivity.notificationAdapter = new NotificationAdapter(notificationActivity.notificationList, notificationActivity);
+            notificationActivity.notificationRecyclerView.setHasFixedSize(true);
+            notificationActivity.notificationRecyclerView.setLayoutManager(new GridLayoutManager(notificationActivity, 1));
+            notificationActivity.notificationRecyclerView.setAdapter(notificationActivity.notificationAdapter);
+            notificationActivity.shimmerContainer.stopShimmer();
+            notificationActivity.shimmerContainer.setVisibility(8);
+            if (notificationActivity.notificationList.size() == 0) {
+                notificationActivity.noNotificationLayout.setVisibility(0);
+                notificationActivity.notificationRecyclerView.setVisibility(8);
+                return;
+            }
+            notificationActivity.notificationRecyclerView.setVisibility(0);
             return;
         }
         catch (JSONException jSONException) {

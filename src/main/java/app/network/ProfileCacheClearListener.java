@@ -23,6 +23,7 @@ public class ProfileCacheClearListener implements RequestQueue.RequestFinishedLi
     public void onRequestFinished(Request<Object> request) {
 
         queue.getCache().clear();
+        queue.stop();
 
     }
 

@@ -21,6 +21,7 @@ public class ProfileQueueCacheClearListener implements RequestQueue.RequestFinis
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
 
     }
 

@@ -20,5 +20,6 @@ public class PromocodeCacheClearer implements RequestQueue.RequestFinishedListen
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

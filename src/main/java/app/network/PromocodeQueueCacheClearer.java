@@ -20,5 +20,6 @@ public class PromocodeQueueCacheClearer implements RequestQueue.RequestFinishedL
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

@@ -20,5 +20,6 @@ public class QueueCacheClearer implements RequestQueue.RequestFinishedListener<O
     @Override
     public void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
+        queue.stop();
     }
 }

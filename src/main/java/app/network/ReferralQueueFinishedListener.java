@@ -15,5 +15,6 @@ public class ReferralQueueFinishedListener implements RequestQueue.RequestFinish
    @Override
    public void onRequestFinished(Request<Object> request) {
       this.queue.getCache().clear();
+      this.queue.stop();
    }
 }

@@ -19,6 +19,7 @@ public class WalletCacheClearListener implements RequestQueue.RequestFinishedLis
     public void onRequestFinished(Request<Object> request) {
 
         queue.getCache().clear();
+        queue.stop();
 
     }
 

@@ -33,7 +33,8 @@ public class WalletResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         String responseString = (String) response;
-        String[] delim = responseString.split("~@~");
+        // The limit keeps an empty trailing amount as a part of its own.
+        String[] delim = responseString.split("~@~", -1);
         // The shimmer stops before parsing, so it ends on every outcome.
         activity.shimmerView.stopShimmer();
         activity.shimmerView.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ public class SplashScreen extends AppCompatActivity {
     public boolean loggedIn;
     public boolean welcomeShown;
     public Intent intent;
+    public CountDownTimer waitTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class SplashScreen extends AppCompatActivity {
         // The splash stays for 3000 ms; the one-second tick interval has no effect because onTick
         // is empty.
         long milliseconds = 3000;
-        CountDownTimer waitTimer = new CountDownTimer(milliseconds, 1000) {
+        waitTimer = new CountDownTimer(milliseconds, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -86,5 +87,12 @@ public class SplashScreen extends AppCompatActivity {
         waitTimer.start();
 
 
+    }
+
+    // Leaving during the splash ends it: no next screen opens after the user has gone.
+    @Override
+    public void onDestroy() {
+        waitTimer.cancel();
+        super.onDestroy();
     }
 }

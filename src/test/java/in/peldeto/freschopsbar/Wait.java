@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,22 @@ public final class Wait {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Request-queue threads alive now: each queue has a cache thread and network threads. */
+    public static int queueThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Waits until the request queues started since {@code before} was counted have stopped. */
+    public static void queuesStopped(int before) {
+        until(() -> queueThreads() <= before);
     }
 
     /** Keeps the main looper running for a while, so that replies still on their way arrive. */

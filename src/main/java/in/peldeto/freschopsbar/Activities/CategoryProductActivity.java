@@ -274,6 +274,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     queue.getCache().clear();
+                    queue.stop();
                 }
             });
         }
@@ -314,8 +315,8 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                     mShimmerViewContainer.stopShimmer();
                     mShimmerViewContainer.setVisibility(View.GONE);
                 }
-                // Status "0" means success. Both branches read allResponse[1], so the response
-                // must contain the separator.
+                // Status "0" means success and reads the payload in allResponse[1]. Any other
+                // status shows allResponse[1], or the app's error text when there is none.
                 if (allResponse[0].trim().equalsIgnoreCase("0")) {
 
                     try {
@@ -429,7 +430,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                         Toasty.error(CategoryProductActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
-                    Toasty.error(CategoryProductActivity.this, allResponse[1], Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(CategoryProductActivity.this, allResponse.length > 1 ? allResponse[1] : getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -458,6 +459,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
             @Override
             public void onRequestFinished(Request<Object> request) {
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }

@@ -92,12 +92,13 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                 startActivity(new Intent(FoodOrderFinalActivity.this, Home.class));
                 finish();
             } else {
-                Toasty.error(FoodOrderFinalActivity.this, responses[1], Toast.LENGTH_LONG).show();
+                Toasty.error(FoodOrderFinalActivity.this, responses.length > 1 ? responses[1] : getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
             }
         }, error -> {
             if (null != progressDialog && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            Toasty.error(FoodOrderFinalActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
         }) {
             @Override
             public Map<String, String> getParams() {
@@ -138,7 +139,10 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(request);
-        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> queue.getCache().clear());
+        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> {
+            queue.getCache().clear();
+            queue.stop();
+        });
     }
 
     @SuppressLint("SetTextI18n")
@@ -259,7 +263,11 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
             } else {
                 walletStatus = "0";
                 amountPay = actualAmount;
-                onlineSection.setVisibility(View.VISIBLE);
+                // Shown again only when some online gateway is on, as at the start.
+                if (!(instamojoPayment.equalsIgnoreCase("0") && rozarPayment.equalsIgnoreCase("0")
+                        && paytmPayment.equalsIgnoreCase("0"))) {
+                    onlineSection.setVisibility(View.VISIBLE);
+                }
 
             }
             payOnlineText.setText(new StringBuilder("Pay ").append(Globellink.show_icon).append(" ").append(amountPay).append(" Now").toString());
@@ -406,13 +414,14 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                         final_submit_order();
                 }
             } else {
-                Toasty.error(FoodOrderFinalActivity.this, responses[1], Toast.LENGTH_LONG).show();
+                Toasty.error(FoodOrderFinalActivity.this, responses.length > 1 ? responses[1] : getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
             }
         }, error -> {
             if (null != progressDialog && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             Log.d("error", String.valueOf(error));
+            Toasty.error(FoodOrderFinalActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_LONG).show();
         }) {
             @Override
             public Map<String, String> getParams() {
@@ -451,7 +460,10 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         };
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(request);
-        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> queue.getCache().clear());
+        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> {
+            queue.getCache().clear();
+            queue.stop();
+        });
     }
 
     @SuppressLint("ResourceType")
@@ -469,7 +481,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
             options.put("order_id", orderId);
             options.put("theme.color", getString(R.color.colorPrimary));
             options.put("currency", "INR");
-            options.put("amount", Double.parseDouble(serverAmount) * 100);//pass amount in currency subunits
+            options.put("amount", Math.round(Double.parseDouble(serverAmount) * 100));//pass amount in whole currency subunits
             options.put("prefill.email", userEmail);
             options.put("prefill.contact", userMobile);
             JSONObject retryObj = new JSONObject();

@@ -26,9 +26,11 @@ public class Home extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public static View view_navigation_global;
 
+    // An empty cart hides the badge, so no old count stays on it.
     public static void updateNotificationCount(int count) {
-        if (count != 0 && badgeDrawable != null) {
+        if (badgeDrawable != null) {
             badgeDrawable.setNumber(count);
+            badgeDrawable.setVisible(count != 0);
         }
     }
 

@@ -89,8 +89,10 @@ public class NotificationActivity extends AppCompatActivity {
                     return 5000;
                 }
 
+                // No retries: the error goes straight to the error listener.
                 @Override
-                public void retry(VolleyError volleyError) {
+                public void retry(VolleyError volleyError) throws VolleyError {
+                    throw volleyError;
                 }
             });
             requestQueue.addRequestFinishedListener(new NotificationCacheClearListener(requestQueue));

@@ -59,7 +59,7 @@ public class OrderFoodActivity extends AppCompatActivity implements OnMapReadyCa
     public final Handler handler = new Handler();
     /**
      * The polling loop re-posts itself only while this is true. Once it is set to false, the next
-     * tick ends the loop.
+     * tick ends the loop; leaving the screen sets it and drops the pending tick.
      */
     public boolean polling = true;
     public LinearLayout mapLayout;
@@ -155,10 +155,10 @@ public class OrderFoodActivity extends AppCompatActivity implements OnMapReadyCa
 
         invoiceNoText.setText(orderHistoryModel_selected.getInvoice_id());
         toolbarText.setText(orderHistoryModel_selected.getInvoice_id());
-        // The entry date is parsed with a 12-hour "h" field and shown with an am/pm marker. If
+        // The entry date is stored with a 24-hour "H" field and shown with an am/pm marker. If
         // parsing fails, the date text keeps its layout value.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("y-M-d h:m:s");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("E MMMM, d, y h:m a");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("y-M-d H:m:s");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("E MMMM, d, y h:mm a");
         try {
             Date date = sdf1.parse(orderHistoryModel_selected.getEntry_date());
             String outputText = sdf2.format(date);
@@ -217,6 +217,13 @@ public class OrderFoodActivity extends AppCompatActivity implements OnMapReadyCa
             stateProgressBar.enableAnimationToCurrentState(true);
             mapLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        polling = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
                         shimmerLayout.setVisibility(View.GONE);
                         // Only a return code of "0" counts as success. It is trimmed first, so
                         // surrounding whitespace or newlines do not matter. Any other code shows
-                        // part 1 as a toast message.
+                        // part 1 as a toast message, or the app's error text when there is none.
                         String returnCode = splitResponse[0];
                         if (returnCode.trim().equalsIgnoreCase("0")) {
                             try {
@@ -238,7 +238,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                 errorLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Toast.makeText(OrderHistoryActivity.this, splitResponse[1].trim(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OrderHistoryActivity.this, splitResponse.length > 1 ? splitResponse[1].trim() : getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                             historyList.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                         }
@@ -271,6 +271,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }

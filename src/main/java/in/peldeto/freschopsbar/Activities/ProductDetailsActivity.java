@@ -445,6 +445,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     Requestqueue.getCache().clear();
+                    Requestqueue.stop();
                 }
             });
         }
@@ -644,6 +645,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     requestQueue.getCache().clear();
+                    requestQueue.stop();
                 }
             });
         }

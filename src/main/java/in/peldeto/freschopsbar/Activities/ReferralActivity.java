@@ -94,7 +94,9 @@ public class ReferralActivity extends AppCompatActivity {
                     // Lets the chosen app read the image Uri.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
-                } catch (Exception e){}
+                } catch (Exception e){
+                    Toast.makeText(ReferralActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // The request carries the stored code, which is empty if none was saved.

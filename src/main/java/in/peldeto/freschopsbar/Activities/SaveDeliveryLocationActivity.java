@@ -184,7 +184,8 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
                     if (bundle != null) {
                         String editFlag = bundle.getString("edit");
                         String placeAddress = bundle.getString("place_address");
-                        if (editFlag == null && placeAddress == null) {
+                        // getLastLocation delivers null when no position is known yet.
+                        if (editFlag == null && placeAddress == null && location != null) {
                             fetchAddress(location.getLatitude(), location.getLongitude());
                         }
                     }
@@ -328,10 +329,10 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherAddressHeaderEdit.setVisibility(View.VISIBLE);
                 Animation out = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
                 out.setDuration(500);
-                otherAddressHeaderEdit.startAnimation(out);
+                otherAddressTitleLayout.startAnimation(out);
+                otherAddressTitleLayout.setVisibility(View.GONE);
                 Animation in = AnimationUtils.loadAnimation(context, R.anim.slide_in_left);
                 in.setDuration(500);
                 typeRadioGroup.startAnimation(in);
@@ -427,7 +428,7 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, R.string.something_wrong, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -440,6 +441,7 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
             @Override
             public void onRequestFinished(Request request) {
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }
@@ -539,6 +541,16 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The updates asked for in onConnected end with the screen.
+        if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -64,9 +64,11 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Bo
             menuLayout.setOnClickListener(v -> {
 
                 // getAdapterPosition() is RecyclerView.NO_POSITION (-1) while the row is being
-                // laid out or removed. The listener receives it unchanged, together with the
-                // adapter's own list.
-                this.listener.details_click_bottom(itemView, getAdapterPosition(), subcateList);
+                // laid out or removed, and the tap is then ignored. The listener receives the
+                // position together with the adapter's own list.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    this.listener.details_click_bottom(itemView, getAdapterPosition(), subcateList);
+                }
 
             });
         }

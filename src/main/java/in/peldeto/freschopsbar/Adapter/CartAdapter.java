@@ -19,6 +19,7 @@ import in.peldeto.freschopsbar.Model.CartModel;
 import in.peldeto.freschopsbar.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of cart items with plus and minus buttons. Quantity changes are delegated to the listener,
@@ -40,12 +41,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         return cartItems.size();
     }
 
+    // Rounded in a fixed locale, so the text parses back whatever the device's decimal separator.
     @SuppressLint("DefaultLocale")
     public String how_many_pack(String unit, String carting_quantity, String product_quantity, String small_qty, String big_qty) {
         String cost_price;
-        float purchase1 = Float.parseFloat(String.format("%.1f", (Float.parseFloat(small_qty) / Float.parseFloat(carting_quantity))));
+        float purchase1 = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(small_qty) / Float.parseFloat(carting_quantity))));
         String cost_price1 = String.valueOf(purchase1);
-        float purchase2 = Float.parseFloat(String.format("%.1f", (Float.parseFloat(big_qty) / Float.parseFloat(product_quantity))));
+        float purchase2 = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(big_qty) / Float.parseFloat(product_quantity))));
         cost_price = String.valueOf(purchase2);
 
         if (!carting_quantity.equalsIgnoreCase("0")) {

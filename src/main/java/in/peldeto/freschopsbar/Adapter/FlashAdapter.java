@@ -96,12 +96,15 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
         // price is the price minus the percentage: price "200" with discount "10" gives 200 - 10 *
         // 200 / 100 = "180.0".
         if (Float.parseFloat(model.getProduct_discount()) > 0) {
+            holder.counterText.setVisibility(View.VISIBLE);
+            holder.realPriceText.setVisibility(View.VISIBLE);
             holder.counterText.setText(model.getProduct_discount() + "% OFF");
             String dis_per = model.getProduct_discount();
             String final_price = String.valueOf(Double.parseDouble(less_than_one_price) - (Double.parseDouble(dis_per) * Double.parseDouble(less_than_one_price) / 100));
             String line_price = " | " + model.getRes_icon() + " " + final_price;
             Spannable wordtoSpan = new SpannableString(model.getRes_icon() + " " + less_than_one_price + line_price);
-            wordtoSpan.setSpan(new StrikethroughSpan(), 1, String.valueOf(less_than_one_price).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Strikes the list price, which follows the icon and a space.
+            wordtoSpan.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + String.valueOf(less_than_one_price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.realPriceText.setText(wordtoSpan);
             holder.priceText.setText("");
         } else {
@@ -112,12 +115,14 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
         // A weight equal to "NULL" in any letter case, or empty, hides its line instead of showing
         // "NULL".
         if (!model.getNet_weight().equalsIgnoreCase("NULL") && !model.getNet_weight().equalsIgnoreCase("")) {
+            holder.netWeightText.setVisibility(View.VISIBLE);
             holder.netWeightText.setText(new StringBuilder("Net wt: ").append(model.getNet_weight()).append(" ").append(model.getUnit()).toString());
         } else {
             holder.netWeightText.setVisibility(View.GONE);
         }
 
         if (!model.getGross_weight().equalsIgnoreCase("NULL") && !model.getGross_weight().equalsIgnoreCase("")) {
+            holder.grossWeightText.setVisibility(View.VISIBLE);
             holder.grossWeightText.setText(new StringBuilder("Gross wt: ").append(model.getGross_weight()).append(" ").append(model.getUnit()).toString());
         } else {
             holder.grossWeightText.setVisibility(View.GONE);
@@ -138,11 +143,15 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
                 holder.quantityText.setText("1");
                 if (model.getWhole().equalsIgnoreCase("Yes")) {
                     holder.addProductText.setText(context.getResources().getString(R.string.select_product));
+                } else {
+                    holder.addProductText.setText(context.getResources().getString(R.string.add));
                 }
             }
         } else {
-            // Out-of-stock cards hide the add button and show the out-of-stock label.
+            // Out-of-stock cards hide the add button and the stepper and show the out-of-stock
+            // label.
             holder.addProductText.setVisibility(View.GONE);
+            holder.addCardLayout.setVisibility(View.GONE);
             holder.productOutText.setVisibility(View.VISIBLE);
         }
     }
@@ -186,26 +195,34 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
             quantityText = itemView.findViewById(R.id.card_value);
             productOutText = itemView.findViewById(R.id.product_out);
             ImageView animationLine = itemView.findViewById(R.id.animation_line_cart_add);
-            // Each action passes the adapter's own list and getAdapterPosition(), which is
-            // RecyclerView.NO_POSITION (-1) if the row is mid-removal.
+            // Each action passes the adapter's own list and getAdapterPosition(); a tap on a row
+            // mid-removal, where it is RecyclerView.NO_POSITION (-1), is ignored.
             addProductText.setOnClickListener(v -> {
 
-                listener.addToCart(itemView, getAdapterPosition(), flashItems);
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.addToCart(itemView, getAdapterPosition(), flashItems);
+                }
 
             });
             plusButton.setOnClickListener(v -> {
 
-                listener.plusToCart(itemView, getAdapterPosition(), flashItems);
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.plusToCart(itemView, getAdapterPosition(), flashItems);
+                }
 
             });
             minusButton.setOnClickListener(v -> {
 
-                listener.minusToCart(itemView, getAdapterPosition(), flashItems);
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.minusToCart(itemView, getAdapterPosition(), flashItems);
+                }
 
             });
             productImage.setOnClickListener(v -> {
 
-                listener.details_click(itemView, getAdapterPosition(), flashItems);
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.details_click(itemView, getAdapterPosition(), flashItems);
+                }
 
             });
         }

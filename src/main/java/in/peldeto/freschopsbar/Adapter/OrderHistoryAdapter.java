@@ -52,11 +52,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         holder.invoiceNo.setText(model.getInvoice_id());
         holder.totalAmount.setText(model.getAmountpay());
 
-        // Parses entry_date as y-M-d h:m:s and shows it as weekday, month name, day, year and
-        // 12-hour time. Both formats use the device's default locale.
-        SimpleDateFormat input_format = new SimpleDateFormat("y-M-d h:m:s");
+        // Parses entry_date as y-M-d H:m:s (24-hour) and shows it as weekday, month name, day, year
+        // and 12-hour time. Both formats use the device's default locale.
+        SimpleDateFormat input_format = new SimpleDateFormat("y-M-d H:m:s");
         Date date = null;
-        SimpleDateFormat output_format = new SimpleDateFormat("E MMMM, d, y h:m a");
+        SimpleDateFormat output_format = new SimpleDateFormat("E MMMM, d, y h:mm a");
         try {
             date = input_format.parse(model.getEntry_date());
 

@@ -41,14 +41,18 @@ public class OrderHistoryDetailAdapter extends RecyclerView.Adapter<OrderHistory
 
         OrderHistoryDetailModel model = details.get(position);
 
-        // Text is set only when empty_str is "0". Any other value leaves the holder's views
-        // untouched.
+        // Text is set only when empty_str is "0". Any other value is a blank padding row, so a
+        // reused holder is emptied.
         if (model.getEmpty_str().equalsIgnoreCase("0")) {
             holder.itemName.setText(model.getItem_name());
             holder.itemRate.setText(model.getTotal_price());
             // Concatenation turns the Spanned from Html.fromHtml into plain text, so only the
             // character from the entity is kept.
             holder.vegNonVeg.setText(model.getItem_qty() + Html.fromHtml("&#x2718;") + " ");
+        } else {
+            holder.itemName.setText("");
+            holder.itemRate.setText("");
+            holder.vegNonVeg.setText("");
         }
     }
 

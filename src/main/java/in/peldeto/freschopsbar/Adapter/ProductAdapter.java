@@ -92,13 +92,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // " | ". For example, price "200" with discount "10" gives 200 - 200*10/100 = 180.0.
         if (Float.parseFloat(model.getProduct_discount()) > 0) {
             //if product have any offer
+            holder.counterShow.setVisibility(View.VISIBLE);
+            holder.realPrice.setVisibility(View.VISIBLE);
             holder.counterShow.setText(model.getProduct_discount() + "% OFF");
             double offer_price = Double.parseDouble(grill) - ((Double.parseDouble(grill) * Double.parseDouble(model.getProduct_discount())) / 100);
             // offer_price is a double, so it prints with a decimal part, as in 180.0.
             String newStringOffer = new StringBuilder(" | ").append(model.getRes_icon()).append(" ").append(offer_price).toString();
             String newString = model.getRes_icon() + " " + grill + newStringOffer;
             Spannable spannable = new SpannableString(newString);
-            spannable.setSpan(new StrikethroughSpan(), 1, String.valueOf(grill).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Strikes the list price, which follows the icon and a space.
+            spannable.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + String.valueOf(grill).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.realPrice.setText(spannable);
             holder.priceText.setText("");
         } else {
@@ -110,12 +113,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // The literal text "NULL" (in any case) and an empty string both count as no weight and
         // hide the line.
         if (!model.getNet_weight().equalsIgnoreCase("NULL") && !model.getNet_weight().equalsIgnoreCase("")) {
+            holder.netWeight.setVisibility(View.VISIBLE);
             holder.netWeight.setText(new StringBuilder("Net wt: ").append(model.getNet_weight()).append(" ").append(model.getUnit()).toString());
         } else {
             holder.netWeight.setVisibility(View.GONE);
         }
 
         if (!model.getGross_weight().equalsIgnoreCase("NULL") && !model.getGross_weight().equalsIgnoreCase("")) {
+            holder.grossWeight.setVisibility(View.VISIBLE);
             holder.grossWeight.setText(new StringBuilder("Gross wt: ").append(model.getGross_weight()).append(" ").append(model.getUnit()).toString());
         } else {
             holder.grossWeight.setVisibility(View.GONE);
@@ -139,10 +144,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                 if (model.getWhole().equalsIgnoreCase("Yes") && selectionMode == 1) {
                     holder.addProduct.setText(context.getResources().getString(R.string.select_product));
+                } else {
+                    holder.addProduct.setText(context.getResources().getString(R.string.add));
                 }
             }
         } else {
             holder.addProduct.setVisibility(View.GONE);
+            holder.addCardLayout.setVisibility(View.GONE);
             holder.productOut.setVisibility(View.VISIBLE);
         }
     }
@@ -185,23 +193,29 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             addProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is read at click time. While the item's layout is pending it is
-                    // RecyclerView.NO_POSITION (-1), and the listener receives it as is, together
-                    // with the whole products list to index into.
-                    ProductViewHolder.this.listener.addToCart(itemView, getAdapterPosition(), products);
+                    // The position is read at click time and passed with the whole products list
+                    // to index into. While the item's layout is pending it is
+                    // RecyclerView.NO_POSITION (-1), and the tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        ProductViewHolder.this.listener.addToCart(itemView, getAdapterPosition(), products);
+                    }
                 }
             });
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductViewHolder.this.listener.plusToCart(itemView, getAdapterPosition(), products);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        ProductViewHolder.this.listener.plusToCart(itemView, getAdapterPosition(), products);
+                    }
                 }
             });
 
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductViewHolder.this.listener.minusToCart(itemView, getAdapterPosition(), products);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        ProductViewHolder.this.listener.minusToCart(itemView, getAdapterPosition(), products);
+                    }
                 }
             });
         }

@@ -96,8 +96,10 @@ public class UpperCateAdapter extends RecyclerView.Adapter<UpperCateAdapter.Uppe
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition returns RecyclerView.NO_POSITION (-1) once the holder is
-                    // no longer bound, so pos must be checked before it indexes the list.
-                    listener.gotonexctivity(itemView, getAdapterPosition(), categories);
+                    // no longer bound; such a tap is ignored, so the list is never indexed with it.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.gotonexctivity(itemView, getAdapterPosition(), categories);
+                    }
                 }
             });
         }

@@ -231,8 +231,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
 
     @Override
     public void minusToCart(View view, int position, List<CartModel> cart_list_new) {
-        // position indexes cart_list, the list from the latest load that the adapter was built on.
-        selectingItem = cart_list.get(position);
+        // position indexes cart_list_new, the list the adapter shows; cart_list is emptied while
+        // a reload runs.
+        selectingItem = cart_list_new.get(position);
         animation_line = view.findViewById(R.id.animation_line_cart_add);
         // Fractional branch: the carting quantity is strictly between 0 and 1, for example "0.5".
         if (Double.parseDouble(selectingItem.getCarting_quantity())<1 && Double.parseDouble(selectingItem.getCarting_quantity())>0){
@@ -255,7 +256,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
 
     @Override
     public void plusToCart(View view, int position, List<CartModel> cart_list_new) {
-        selectingItem = cart_list.get(position);
+        selectingItem = cart_list_new.get(position);
         animation_line = view.findViewById(R.id.animation_line_cart_add);
         // A fractional plus always asks for the size first, through the sheet.
         if (Double.parseDouble(selectingItem.getCarting_quantity())<1 && Double.parseDouble(selectingItem.getCarting_quantity())>0){
@@ -358,6 +359,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                     @Override
                     public void onRequestFinished(Request<Object> request) {
                         requestQueue.getCache().clear();
+                        requestQueue.stop();
                     }
                 });
         }
@@ -473,6 +475,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                                         // Kept for the promo screen and for checkout.
                                         itemTotal = jsonObject.getString("item_total");
                                         finalAmount = jsonObject.getString("final_amount");
+                                        deliveryCharge = jsonObject.getString("delivery_charge");
                                         Globellink.show_icon = jsonObject.getString("rupees_icon");
                                         Globellink.wallet_amount = jsonObject.getString("wallet_amt");
                                         Globellink.wallet_used = jsonObject.getString("wallet_per");
@@ -481,18 +484,27 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                                         Globellink.cod_payment = jsonObject.getString("cod_payment");
                                         Globellink.wallet_payment_type = jsonObject.getString("wallet_type");
 
-                                        // Charges of zero or less hide their summary row.
+                                        // Charges of zero or less hide their summary row; others
+                                        // show it, also after a reload.
                                         if (Double.parseDouble(jsonObject.getString("packing_charge")) <= 0) {
                                             packingChargeView.setVisibility(View.GONE);
+                                        } else {
+                                            packingChargeView.setVisibility(View.VISIBLE);
                                         }
                                         if (Double.parseDouble(jsonObject.getString("round_off")) <= 0) {
                                             roundChargeView.setVisibility(View.GONE);
+                                        } else {
+                                            roundChargeView.setVisibility(View.VISIBLE);
                                         }
                                         if (Double.parseDouble(jsonObject.getString("taxes_charge")) <= 0) {
                                             taxesView.setVisibility(View.GONE);
+                                        } else {
+                                            taxesView.setVisibility(View.VISIBLE);
                                         }
                                         if (Double.parseDouble(jsonObject.getString("delivery_charge")) <= 0) {
                                             deliveryChargeView.setVisibility(View.GONE);
+                                        } else {
+                                            deliveryChargeView.setVisibility(View.VISIBLE);
                                         }
                                         Log.d("log_data", "onResponse: " + jsonObject.getString("get_details"));
 
@@ -545,7 +557,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                                     addressSection.setVisibility(View.GONE);
                                 }
                             } else {
-                                Toasty.error(requireContext(), separatedinfo[1].trim(), Toast.LENGTH_SHORT, true).show();
+                                Toasty.error(requireContext(), separatedinfo.length > 1 ? separatedinfo[1].trim() : getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
                                 errorLayout.setVisibility(View.VISIBLE);
                                 cartView.setVisibility(View.GONE);
                                 reserveTabButton.setVisibility(View.GONE);
@@ -555,7 +567,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The shimmer is stopped on network errors too, so it never keeps running.
+                    // The guard is released and the shimmer stopped on network errors too, so
+                    // later loads still run and the shimmer never keeps running.
+                    requestInProgress =0;
                     if (coming_from == 1) {
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
@@ -586,6 +600,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     requestQueue.getCache().clear();
+                    requestQueue.stop();
                 }
             });
         } }

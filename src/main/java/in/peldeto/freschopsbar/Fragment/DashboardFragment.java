@@ -255,6 +255,10 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         // Global_latitude must hold a parseable number; a null or non-numeric value throws here. A
         // value of 0.0 means no position has been resolved yet.
         if (Double.parseDouble(Globellink.Global_latitude) == 0.0) {
+            // The client of an earlier resume is let go before a new one is made.
+            if (this.googleClient != null) {
+                this.googleClient.disconnect();
+            }
             GoogleApiClient googleApiClient = getInstance();
             this.googleClient = googleApiClient;
             // One attempt per onResume. The first three resumes without a fix each check location
@@ -392,6 +396,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     queue.getCache().clear();
+                    queue.stop();
                 }
             });
         }
@@ -590,15 +595,16 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                                         JSONArray jSONArray9 = new JSONArray(jSONObject.getString("get_details"));
                                         for (int i9 = 0; i9 < jSONArray9.length(); i9++) {
                                             JSONObject jSONObject9 = jSONArray9.getJSONObject(i9);
-                                            // The badge text is only set for a positive count. At
-                                            // 0 only the Home count is updated, and the old badge
-                                            // text stays. A non-numeric total_item lands in the
-                                            // catch below, which records nothing.
+                                            // The badge shows a positive count; at 0 it is emptied
+                                            // as at the start. A non-numeric total_item lands in
+                                            // the catch below, which records nothing.
                                             if (Integer.parseInt(jSONObject9.getString("total_item")) > 0) {
                                                 cartBadge.setText(jSONObject9.getString("total_item"));
                                                 Globellink.cart_item_total = jSONObject9.getString("total_item");
                                                 Home.updateNotificationCount(Integer.parseInt(jSONObject9.getString("total_item")));
                                             }  else {
+                                              cartBadge.setText("");
+                                              Globellink.cart_item_total = "0";
                                               Home.updateNotificationCount(0);
                                             }
                                         }
@@ -734,6 +740,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         newRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             public void onRequestFinished(Request<Object> request) {
                 newRequestQueue.getCache().clear();
+                newRequestQueue.stop();
             }
         });
     }
@@ -989,6 +996,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         newRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             public void onRequestFinished(Request<Object> request) {
                 newRequestQueue.getCache().clear();
+                newRequestQueue.stop();
             }
         });
     }

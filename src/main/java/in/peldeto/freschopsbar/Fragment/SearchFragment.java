@@ -361,6 +361,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
                     // Clears the cache after every finished request, so the next search or cart
                     // call reaches the server.
                     requestQueue.getCache().clear();
+                    requestQueue.stop();
                 }
             });
         }

@@ -52,8 +52,17 @@ public class LocationServices {
         public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
             Location location = lastKnownLocation(client.getContext());
             if (location != null) {
-                new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(location));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (client.isConnected()) {
+                        listener.onLocationChanged(location);
+                    }
+                });
             }
+            return new PendingResult<>(Status.RESULT_SUCCESS);
+        }
+
+        /** Updates end when the client disconnects, which the callers do right after this. */
+        public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
             return new PendingResult<>(Status.RESULT_SUCCESS);
         }
     }

@@ -152,14 +152,13 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                 String dPriceForDetails = discountedPrice(itemQty, (list.getProduct_discount()));
                 String ikk = " | " + list.getRes_icon() + " " + dPriceForDetails + " per " + list.getCarting_quantity() + " " + list.getUnit();
                 spannableString = new SpannableString(list.getRes_icon() + " " + itemQty + ikk);
-                // The span offsets are fixed to itemQty's length. They do not take the length of
-                // res_icon into account.
-                spannableString.setSpan(new StrikethroughSpan(), 1, String.valueOf(itemQty).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span covers itemQty, which follows res_icon and a space.
+                spannableString.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + String.valueOf(itemQty).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 String dPriceForOne = discountedPrice(itemQtyForOne, (list.getProduct_discount()));
                 String ikkk = " | " + list.getRes_icon() + " " + dPriceForOne + " per 1 " + list.getUnit();
                 spannableString2 = new SpannableString(list.getRes_icon() + " " + itemQtyForOne + ikkk);
-                spannableString2.setSpan(new StrikethroughSpan(), 1, String.valueOf(itemQtyForOne).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString2.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + String.valueOf(itemQtyForOne).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } else {
 

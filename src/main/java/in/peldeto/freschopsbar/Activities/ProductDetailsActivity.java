@@ -216,12 +216,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 String discount_apply = apply_discount(check, product_name.getProduct_discount());
                 String text_qty_dis = new StringBuilder().append(" | ").append(product_name.getRes_icon()).append(" ").append(discount_apply).append(" per ").append(product_name.getCarting_quantity()).append(" ").append(product_name.getUnit()).toString();
                 spannableString = new SpannableString(product_name.getRes_icon() + " " + check + text_qty_dis);
-                spannableString.setSpan(new StrikethroughSpan(), 1, String.valueOf(check).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + String.valueOf(check).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 String discount_apply_qty = apply_discount(check_qty, product_name.getProduct_discount());
                 String text_qty_dis_qty = new StringBuilder().append(" | ").append(product_name.getRes_icon()).append(" ").append(discount_apply_qty).append(" per 1 ").append(product_name.getUnit()).toString();
                 spannableString_qty = new SpannableString(product_name.getRes_icon() + " " + check_qty + text_qty_dis_qty);
-                spannableString_qty.setSpan(new StrikethroughSpan(), 1, String.valueOf(check_qty).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString_qty.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + String.valueOf(check_qty).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 String text_qty = product_name.getRes_icon() + " " + check + " per " + product_name.getCarting_quantity() + " " + product_name.getUnit();
                 spannableString = new SpannableString(text_qty);

@@ -834,13 +834,13 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                 optionOneText = " | " + item.getRes_icon() + " " + discountedCart + " per " + item.getCarting_quantity() + " " + item.getUnit();
                 SpannableString optionOneRich = new SpannableString(item.getRes_icon() + " " + totalCartPrice + optionOneText);
                 // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The offsets count from the start of
-                // the combined text, which begins with res_icon and a space, so they depend on the
-                // length of res_icon.
-                optionOneRich.setSpan(new StrikethroughSpan(), 1, String.valueOf(totalCartPrice).length() + 1, 33);
+                // the combined text, which begins with res_icon and a space, so they start after
+                // res_icon's length plus one.
+                optionOneRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + String.valueOf(totalCartPrice).length(), 33);
                 String discountedSingle = discountedPrice(lessOnePrice, item.getProduct_discount());
                 optionTwoText = " | " + item.getRes_icon() + " " + discountedSingle + " per 1 " + item.getUnit();
                 SpannableString optionTwoRich = new SpannableString(item.getRes_icon() + " " + lessOnePrice + optionTwoText);
-                optionTwoRich.setSpan(new StrikethroughSpan(), 1, String.valueOf(lessOnePrice).length() + 1, 33);
+                optionTwoRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + String.valueOf(lessOnePrice).length(), 33);
                 firstQtyRadio.setText(optionOneRich);
                 secondQtyRadio.setText(optionTwoRich);
             } else {

@@ -97,7 +97,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
         // Hides any keyboard left open from the previous screen when this view is created.
         InputMethodManager inputManager = (InputMethodManager)
                 requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        Objects.requireNonNull(inputManager).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+        Objects.requireNonNull(inputManager).hideSoftInputFromWindow(requireActivity().getWindow().getDecorView().getWindowToken(), 0);
 
         //fetch user data from shared preference
         userPrefs = requireContext().getSharedPreferences("user_info", 0);
@@ -324,9 +324,11 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
                     }
                     dialog.dismiss();
                     requestInProgress = 0;
-                    // Only success re-runs the last search so listed cart quantities refresh.
-                    // Errors leave the list as it was.
-                    searchProducts(SearchFragment.this, searchQuery);
+                    // Only success re-runs the last search so listed cart quantities refresh,
+                    // while the screen is still shown. Errors leave the list as it was.
+                    if (isAdded()) {
+                        searchProducts(SearchFragment.this, searchQuery);
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -491,7 +493,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
                 // Text reads icon, original price, then " | " and the discounted price for the
                 // carted quantity. Only the original price part is struck through.
                 su1 = new SpannableString(productModel.getRes_icon() + " " + carted_price + midle_text);
-                su1.setSpan(new StrikethroughSpan(), 1, String.valueOf(carted_price).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                su1.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + String.valueOf(carted_price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                 //discounted price of one unit
@@ -507,7 +509,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
                 String midle_text2 = " | " + productModel.getRes_icon() + " " + unit_price2 + " per 1 " + productModel.getUnit() + "";
 
                 su2 = new SpannableString(productModel.getRes_icon() + " " + unit_price + midle_text2);
-                su2.setSpan(new StrikethroughSpan(), 1, String.valueOf(unit_price).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                su2.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + String.valueOf(unit_price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 String min_text = productModel.getCarting_quantity() + " " + productModel.getUnit();
                 su1 = new SpannableString(productModel.getRes_icon() + " " + carted_price + " per " + min_text);

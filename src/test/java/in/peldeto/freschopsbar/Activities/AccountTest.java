@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Backend;
 import backend.Store;
 import in.peldeto.freschopsbar.Device;
 import in.peldeto.freschopsbar.Fragment.OtherFragment;
@@ -151,5 +152,20 @@ public class AccountTest {
         assertEquals("1", opened.getStringExtra("p_id"));
         Views.row(notifications.notificationRecyclerView, "Sunday hours").performClick();
         assertNull(shadowOf(notifications).getNextStartedActivity());
+    }
+
+    @Test
+    public void noNotificationsShowTheEmptyStateAndARefusedLoadIsNotRetried() {
+        Backend.start().replyNext("view_notification", "[]");
+        NotificationActivity empty = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Wait.until(() -> empty.shimmerContainer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.noNotificationLayout.getVisibility());
+        assertEquals(View.GONE, empty.notificationRecyclerView.getVisibility());
+
+        Backend.start().failNext("view_notification", 401);
+        NotificationActivity refused = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Wait.until(() -> refused.isLoading == 0);
+        Wait.settle(300);
+        assertTrue(refused.notificationList.isEmpty());
     }
 }

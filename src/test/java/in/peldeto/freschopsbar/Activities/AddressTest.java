@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Store;
 import in.peldeto.freschopsbar.Device;
 import in.peldeto.freschopsbar.GlobalConfig.Globellink;
@@ -160,6 +162,40 @@ public class AddressTest {
         assertEquals("Flat 4", Globellink.selectedAddress.getLocality());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void failedAndUnreadableRepliesEndTheWaitAndSaySo() {
+        int threads = Wait.queueThreads();
+        Backend.start().failNext("get_all_list_address", 500);
+        assertEquals(View.VISIBLE, addressList().errorLayout.getVisibility());
+
+        saved("Flat 3", "home");
+        AddresslistActivity list = addressList();
+        Backend.start().replyNext("delete_address", "");
+        Views.row(list.addressRecycler, "Sector 5, Chennai").findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.addresses.size());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveDeliveryLocationActivity.class).putExtra("ca_id", "0");
+        ActivityController<SaveDeliveryLocationActivity> controller = Robolectric.buildActivity(SaveDeliveryLocationActivity.class, intent).setup();
+        SaveDeliveryLocationActivity screen = controller.get();
+        Wait.until(() -> screen.map != null);
+        screen.flatNoEdit.setText("Flat 8");
+        screen.landmarkEdit.setText("Near the lake");
+        Backend.start().failNext("update_address_save", 500);
+        screen.saveButton.performClick();
+        Wait.until(() -> !screen.progressDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        Backend.start().replyNext("update_address_save", "Service Unavailable");
+        screen.saveButton.performClick();
+        Wait.until(() -> !screen.progressDialog.isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, store.addressesOf(user).size());
+        controller.destroy();
+        assertFalse(screen.apiClient.isConnected());
+        Wait.queuesStopped(threads);
     }
 
     @Test

@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Store;
 import in.peldeto.freschopsbar.Device;
 import in.peldeto.freschopsbar.Fragment.CartFragment;
@@ -101,6 +103,43 @@ public class CartAndOrderTest {
     }
 
     @Test
+    public void chargeRowsFollowEachReloadAFailedLoadIsNotTheLastAndCheckoutGetsTheCharge() {
+        int threads = Wait.queueThreads();
+        add("3", "+2", "1");
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        ViewCartActivity host;
+        CartFragment cart;
+        try {
+            host = Robolectric.buildActivity(ViewCartActivity.class).setup().get();
+            cart = cart(host);
+        } finally {
+            Locale.setDefault(device);
+        }
+        assertEquals("₹ 630", cart.subtotalText.getText().toString());
+        assertEquals(View.GONE, cart.deliveryChargeView.getVisibility());
+        Views.row(cart.cartRecycler, "Chicken Drumsticks").findViewById(R.id.card_minus_btn).performClick();
+        Wait.until(() -> cart.requestInProgress == 0 && "₹ 459".equals(cart.subtotalText.getText().toString()));
+        assertEquals(View.VISIBLE, cart.deliveryChargeView.getVisibility());
+
+        Backend.start().failNext("carting_details", 500);
+        cart.loadCartDetails(2);
+        Wait.until(() -> cart.errorLayout.getVisibility() == View.VISIBLE);
+        cart.loadCartDetails(2);
+        Wait.until(() -> cart.cartView.getVisibility() == View.VISIBLE);
+
+        cart.selectAddressText.performClick();
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        Globellink.selectedAddress = new AddressModel("7", "23.2332", "77.4343", "Flat 4B", "Near the park", "Bhopal",
+                "Madhya Pradesh", "India", "Sector 3, Bhopal", "Home", "1", "1");
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, null);
+        Wait.until(() -> cart.requestInProgress == 0);
+        cart.payOnlineText.performClick();
+        assertEquals("30", shadowOf(host).getNextStartedActivity().getStringExtra("delivery_charge"));
+        Wait.queuesStopped(threads);
+    }
+
+    @Test
     public void validPromoLowersThePayableAmountAndAnUnknownOneShowsTheMessage() {
         ViewCartActivity host = Robolectric.buildActivity(ViewCartActivity.class).setup().get();
         CartFragment cart = cart(host);
@@ -151,12 +190,18 @@ public class CartAndOrderTest {
 
     @Test
     public void onlineOrderStaysPendingUntilPaid() {
+        int threads = Wait.queueThreads();
         FoodOrderFinalActivity checkout = checkout();
         checkout.rozarPaySection.performClick();
         placeAndAwait(checkout);
         Wait.until(() -> "Payment Cancel".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pending", store.latestOrder(user).step);
         assertFalse(store.userById(user.id).cart("1").isEmpty());
+
+        Backend.start().failNext("save_order", 500);
+        checkout.final_submit_order();
+        Wait.until(() -> !checkout.progressDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         Checkout.payNext("pay_T3st");
         checkout.reserveTabButton.performClick();
@@ -165,6 +210,7 @@ public class CartAndOrderTest {
         assertEquals("0", order.step);
         assertEquals("online", order.paymentMode);
         assertTrue(store.userById(user.id).cart("1").isEmpty());
+        Wait.queuesStopped(threads);
     }
 
     @Test

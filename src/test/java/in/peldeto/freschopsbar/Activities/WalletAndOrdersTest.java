@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Store;
 import in.peldeto.freschopsbar.Device;
 import in.peldeto.freschopsbar.R;
@@ -77,6 +79,12 @@ public class WalletAndOrdersTest {
         Wait.until(() -> wallet.shimmerView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, wallet.errorLayout.getVisibility());
         assertEquals("₹ 0", wallet.amountToPay.getText().toString());
+
+        Backend.start().replyNext("wallet_history", "0~@~[]~@~");
+        WalletActivity noAmount = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        Wait.until(() -> noAmount.shimmerView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noAmount.errorLayout.getVisibility());
+        assertEquals("", noAmount.amountToPay.getText().toString());
     }
 
     @Test
@@ -95,24 +103,42 @@ public class WalletAndOrdersTest {
         addMoney.payButton.performClick();
         Wait.until(() -> "₹ 150 added to your wallet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(150.0, user.wallet, 0);
+
+        Backend.start().failNext("add_amount_wallet", 500);
+        addMoney.payButton.performClick();
+        Wait.until(() -> !addMoney.progressDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void historyListsPlacedOrdersAndATapOpensTrackingAtItsStep() {
+        int threads = Wait.queueThreads();
         Store.Order order = placeOrder("0");
+        order.entryDate = "2026-12-16 12:05:00";
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
         Wait.until(() -> history.shimmerLayout.getVisibility() == View.GONE);
         View row = Views.row(history.historyList, "#" + order.invoiceId);
         assertEquals("₹ 220", Views.text(row, R.id.total_amount));
+        assertTrue(Views.text(row, R.id.ordered_on).endsWith("12:05 PM"));
         row.findViewById(R.id.view_details).performClick();
         Intent tracking = shadowOf(history).getNextStartedActivity();
 
-        OrderFoodActivity details = Robolectric.buildActivity(OrderFoodActivity.class, tracking).setup().get();
+        ActivityController<OrderFoodActivity> screen = Robolectric.buildActivity(OrderFoodActivity.class, tracking).setup();
+        OrderFoodActivity details = screen.get();
+        assertTrue(details.orderDateText.getText().toString().endsWith("12:05 PM"));
         assertEquals("#" + order.invoiceId, details.toolbarText.getText().toString());
         assertEquals("COD", details.paymentTypeText.getText().toString());
         assertEquals(1, details.stateProgressBar.getCurrentStateNumber());
         assertEquals(View.GONE, details.mapLayout.getVisibility());
         assertEquals(1, details.orderDetailsList.getAdapter().getItemCount());
+        screen.destroy();
+        assertFalse(details.polling);
+        Wait.queuesStopped(threads);
+
+        Backend.start().replyNext("order_history", "1");
+        OrderHistoryActivity failed = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        Wait.until(() -> failed.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class DashboardFragmentTest {
 
     @Test
     public void plusAddsAndMinusRemoves() {
+        int threads = Wait.queueThreads();
         Device.at(23.26, 77.41);
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         DashboardFragment dashboard = loaded(home);
@@ -116,6 +117,9 @@ public class DashboardFragmentTest {
         card(dashboard.flashRecycler, "Chicken Drumsticks").findViewById(R.id.card_minus_btn).performClick();
         Wait.until(() -> shownQuantity(dashboard, "3") == null);
         assertNull(store.userById(user.id).cart("1").get("3"));
+        assertEquals("", dashboard.cartBadge.getText().toString());
+        assertFalse(Home.badgeDrawable.isVisible());
+        Wait.queuesStopped(threads);
     }
 
     @Test

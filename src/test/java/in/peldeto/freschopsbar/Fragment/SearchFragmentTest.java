@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import backend.Store;
 import in.peldeto.freschopsbar.Activities.CategoryProductActivity;
 import in.peldeto.freschopsbar.Activities.Home;
@@ -26,6 +28,7 @@ public class SearchFragmentTest {
 
     @Test
     public void searchListsCategoriesFindsProductsAddsAndShowsNoMatch() {
+        int threads = Wait.queueThreads();
         Store store = Device.boot();
         Store.User user = Device.logIn(store, "9000003001", "Lakshmi Iyer");
         Device.at(23.26, 77.41);
@@ -54,5 +57,31 @@ public class SearchFragmentTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryProductActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("c_id"));
+        Wait.queuesStopped(threads);
+    }
+
+    @Test
+    public void replyWithoutMessageAndLeavingDuringACartChangeAreSafe() {
+        Store store = Device.boot();
+        Device.logIn(store, "9000003" + (100 + (int) (Math.random() * 899)), "Lakshmi Iyer");
+        Device.at(23.26, 77.41);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Wait.until(() -> "1".equals(Globellink.Global_city_id));
+        home.findViewById(R.id.navigation_search).performClick();
+        Wait.until(() -> true);
+        SearchFragment search = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+
+        Backend.start().replyNext("search_product", "Service Unavailable");
+        search.searchField.setText("egg");
+        Wait.until(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, search.requestInProgress);
+
+        search.searchField.setText("eggs");
+        Wait.until(() -> search.requestInProgress == 0 && search.searchRecycler.getAdapter().getItemCount() == 1);
+        Views.row(search.searchRecycler, "Farm Fresh Eggs").findViewById(R.id.add_product).performClick();
+        home.findViewById(R.id.navigation_cart).performClick();
+        Wait.until(() -> search.requestInProgress == 0 && !search.isAdded());
+        Wait.settle(300);
     }
 }

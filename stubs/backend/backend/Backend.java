@@ -78,8 +78,12 @@ public final class Backend {
         String path = exchange.getRequestURI().getPath();
         Object next = nextReplies.remove(path.substring(path.lastIndexOf('/') + 1));
         if (next instanceof Integer) {
-            exchange.sendResponseHeaders((Integer) next, -1);
-            exchange.close();
+            exchange.getRequestBody().readAllBytes();
+            byte[] refusal = ("Error " + next).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders((Integer) next, refusal.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(refusal);
+            }
             return;
         }
         byte[] body;

@@ -162,7 +162,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, empty.noNotificationLayout.getVisibility());
         assertEquals(View.GONE, empty.notificationRecyclerView.getVisibility());
 
-        Backend.start().failNext("view_notification", 401);
+        Backend.start().failNext("view_notification", 403);
         NotificationActivity refused = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         Wait.until(() -> refused.isLoading == 0);
         Wait.settle(300);

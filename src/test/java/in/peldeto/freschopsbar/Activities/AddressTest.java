@@ -184,6 +184,7 @@ public class AddressTest {
         Wait.until(() -> screen.map != null);
         screen.flatNoEdit.setText("Flat 8");
         screen.landmarkEdit.setText("Near the lake");
+        ShadowToast.reset();
         Backend.start().failNext("update_address_save", 500);
         screen.saveButton.performClick();
         Wait.until(() -> !screen.progressDialog.isShowing());

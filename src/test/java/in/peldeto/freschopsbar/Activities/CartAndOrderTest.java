@@ -60,10 +60,8 @@ public class CartAndOrderTest {
         return cart;
     }
 
-    /** The cart with an address picked, proceeding to checkout. */
-    private FoodOrderFinalActivity checkout() {
-        ViewCartActivity host = Robolectric.buildActivity(ViewCartActivity.class).setup().get();
-        CartFragment cart = cart(host);
+    /** Picks an address in the cart and proceeds to checkout: the screen asked for. */
+    private static Intent proceed(ViewCartActivity host, CartFragment cart) {
         cart.selectAddressText.performClick();
         Intent picker = shadowOf(host).getNextStartedActivity();
         Globellink.selectedAddress = new AddressModel("7", "23.2332", "77.4343", "Flat 4B", "Near the park", "Bhopal",
@@ -71,7 +69,13 @@ public class CartAndOrderTest {
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, null);
         Wait.until(() -> cart.requestInProgress == 0);
         cart.payOnlineText.performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The cart with an address picked, proceeding to checkout. */
+    private FoodOrderFinalActivity checkout() {
+        ViewCartActivity host = Robolectric.buildActivity(ViewCartActivity.class).setup().get();
+        Intent next = proceed(host, cart(host));
         assertEquals(FoodOrderFinalActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(FoodOrderFinalActivity.class, next).setup().get();
     }
@@ -121,6 +125,11 @@ public class CartAndOrderTest {
         Views.row(cart.cartRecycler, "Chicken Drumsticks").findViewById(R.id.card_minus_btn).performClick();
         Wait.until(() -> cart.requestInProgress == 0 && "₹ 459".equals(cart.subtotalText.getText().toString()));
         assertEquals(View.VISIBLE, cart.deliveryChargeView.getVisibility());
+        cart.loadCartDetails(2);
+        Views.row(cart.cartRecycler, "Chicken Curry Cut").findViewById(R.id.card_add_btn).performClick();
+        assertTrue(cart.dialog.isShowing());
+        cart.dialog.dismiss();
+        Wait.until(() -> cart.requestInProgress == 0);
 
         Backend.start().failNext("carting_details", 500);
         cart.loadCartDetails(2);
@@ -128,14 +137,7 @@ public class CartAndOrderTest {
         cart.loadCartDetails(2);
         Wait.until(() -> cart.cartView.getVisibility() == View.VISIBLE);
 
-        cart.selectAddressText.performClick();
-        Intent picker = shadowOf(host).getNextStartedActivity();
-        Globellink.selectedAddress = new AddressModel("7", "23.2332", "77.4343", "Flat 4B", "Near the park", "Bhopal",
-                "Madhya Pradesh", "India", "Sector 3, Bhopal", "Home", "1", "1");
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, null);
-        Wait.until(() -> cart.requestInProgress == 0);
-        cart.payOnlineText.performClick();
-        assertEquals("30", shadowOf(host).getNextStartedActivity().getStringExtra("delivery_charge"));
+        assertEquals("30", proceed(host, cart).getStringExtra("delivery_charge"));
         Wait.queuesStopped(threads);
     }
 

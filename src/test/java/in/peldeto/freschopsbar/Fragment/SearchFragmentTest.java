@@ -1,6 +1,7 @@
 package in.peldeto.freschopsbar.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -26,18 +28,27 @@ import in.peldeto.freschopsbar.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
+    private static ActivityController<Home> homeInBhopal() {
+        Device.at(23.26, 77.41);
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+        Wait.until(() -> "1".equals(Globellink.Global_city_id));
+        return home;
+    }
+
+    private static SearchFragment searchTab(Home home) {
+        home.findViewById(R.id.navigation_search).performClick();
+        Wait.until(() -> true);
+        return (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     @Test
     public void searchListsCategoriesFindsProductsAddsAndShowsNoMatch() {
         int threads = Wait.queueThreads();
         Store store = Device.boot();
         Store.User user = Device.logIn(store, "9000003001", "Lakshmi Iyer");
-        Device.at(23.26, 77.41);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Wait.until(() -> "1".equals(Globellink.Global_city_id));
-        home.findViewById(R.id.navigation_search).performClick();
-        Wait.until(() -> true);
-        SearchFragment search = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Home home = homeInBhopal().get();
+        SearchFragment search = searchTab(home);
         assertEquals(View.VISIBLE, search.categoryRecycler.getVisibility());
         assertEquals(4, search.categoryRecycler.getAdapter().getItemCount());
 
@@ -64,13 +75,8 @@ public class SearchFragmentTest {
     public void replyWithoutMessageAndLeavingDuringACartChangeAreSafe() {
         Store store = Device.boot();
         Device.logIn(store, "9000003" + (100 + (int) (Math.random() * 899)), "Lakshmi Iyer");
-        Device.at(23.26, 77.41);
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Wait.until(() -> "1".equals(Globellink.Global_city_id));
-        home.findViewById(R.id.navigation_search).performClick();
-        Wait.until(() -> true);
-        SearchFragment search = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        ActivityController<Home> home = homeInBhopal();
+        SearchFragment search = searchTab(home.get());
 
         Backend.start().replyNext("search_product", "Service Unavailable");
         search.searchField.setText("egg");
@@ -80,8 +86,9 @@ public class SearchFragmentTest {
         search.searchField.setText("eggs");
         Wait.until(() -> search.requestInProgress == 0 && search.searchRecycler.getAdapter().getItemCount() == 1);
         Views.row(search.searchRecycler, "Farm Fresh Eggs").findViewById(R.id.add_product).performClick();
-        home.findViewById(R.id.navigation_cart).performClick();
-        Wait.until(() -> search.requestInProgress == 0 && !search.isAdded());
+        home.pause().stop().destroy();
+        assertFalse(search.isAdded());
+        Wait.until(() -> search.requestInProgress == 0);
         Wait.settle(300);
     }
 }

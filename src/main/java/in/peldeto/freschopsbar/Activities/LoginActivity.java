@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
         userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
         prefsEditor = userInfoPrefs.edit();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         loginButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")

@@ -63,6 +63,12 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
     public int networkStatus = 0, paymentType = 0;
     public ProgressDialog progressDialog;
 
+    /** True when Instamojo, Razorpay or Paytm is on, so the online section has something to offer. */
+    public boolean onlineGatewayOn() {
+        return !(instamojoPayment.equalsIgnoreCase("0") && rozarPayment.equalsIgnoreCase("0")
+                && paytmPayment.equalsIgnoreCase("0"));
+    }
+
     public static int checkNetworkConnection(FoodOrderFinalActivity foodOrderFinalActivity) {
         ConnectivityManager connManager = (ConnectivityManager)
                 foodOrderFinalActivity.getSystemService(CONNECTIVITY_SERVICE);
@@ -213,8 +219,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         } else {
             paytmSection.setVisibility(View.VISIBLE);
         }
-        if (instamojoPayment.equalsIgnoreCase("0") && rozarPayment.equalsIgnoreCase("0")
-                && paytmPayment.equalsIgnoreCase("0")) {
+        if (!onlineGatewayOn()) {
             onlineSection.setVisibility(View.GONE);
         }
 
@@ -264,8 +269,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                 walletStatus = "0";
                 amountPay = actualAmount;
                 // Shown again only when some online gateway is on, as at the start.
-                if (!(instamojoPayment.equalsIgnoreCase("0") && rozarPayment.equalsIgnoreCase("0")
-                        && paytmPayment.equalsIgnoreCase("0"))) {
+                if (onlineGatewayOn()) {
                     onlineSection.setVisibility(View.VISIBLE);
                 }
 

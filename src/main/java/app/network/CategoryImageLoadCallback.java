@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.squareup.picasso.Callback;
 
-import in.peldeto.freschopsbar.Activities.CategoryProductActivity.CategoryImageHolder;
+import in.peldeto.freschopsbar.Activities.CategoryProductActivity;
 
 /**
  * Shows the activity's imageLayout only after Picasso loads the image. On error, the layout keeps
@@ -12,15 +12,15 @@ import in.peldeto.freschopsbar.Activities.CategoryProductActivity.CategoryImageH
  */
 public class CategoryImageLoadCallback implements Callback {
 
-    public final CategoryImageHolder holder;
+    public final CategoryProductActivity activity;
 
-    public CategoryImageLoadCallback(CategoryImageHolder activity) {
-        holder = activity;
+    public CategoryImageLoadCallback(CategoryProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        holder.activity.imageLayout.setVisibility(View.VISIBLE);
+        activity.imageLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

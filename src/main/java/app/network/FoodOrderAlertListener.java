@@ -10,20 +10,19 @@ import in.peldeto.freschopsbar.R;
 
 public  final class FoodOrderAlertListener
 implements AlertActionListener {
-    public final FoodOrderFinalActivity.PlaceOrderClickListener listener;
+    public final FoodOrderFinalActivity activity;
 
-    public FoodOrderAlertListener(FoodOrderFinalActivity.PlaceOrderClickListener clickListener) {
-        this.listener = clickListener;
+    public FoodOrderAlertListener(FoodOrderFinalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onActionClick(AlertAction alertAction) {
-        FoodOrderFinalActivity.PlaceOrderClickListener clickListener = this.listener;
         // Place the order only when a connection is available.
-        if (FoodOrderFinalActivity.checkNetworkConnection(clickListener.activity) == 1) {
-            clickListener.activity.orderplace();
+        if (FoodOrderFinalActivity.checkNetworkConnection(activity) == 1) {
+            activity.orderplace();
         } else {
-            Toast.makeText(clickListener.activity, clickListener.activity.getResources().getString(R.string.internet_check_msg), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_check_msg), 0).show();
         }
     }
 }

@@ -16,10 +16,10 @@ public class ProductDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The dialog is closed and gValue_cart is set to 0 together, so the flag matches the
+        // The dialog is closed and isDialogOpen is set to 0 together, so the flag matches the
         // dialog.
         activity.dialog_add_on.dismiss();
-        activity.gValue_cart = 0;
+        activity.isDialogOpen = 0;
 
     }
 

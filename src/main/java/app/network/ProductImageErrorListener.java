@@ -3,7 +3,7 @@ package app.network;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import in.peldeto.freschopsbar.Activities.ProductDetailsActivity.ProductImageCallback;
+import in.peldeto.freschopsbar.Activities.ProductDetailsActivity;
 import in.peldeto.freschopsbar.R;
 
 /**
@@ -11,11 +11,11 @@ import in.peldeto.freschopsbar.R;
  * action.
  */
 public class ProductImageErrorListener implements Callback {
-    public final ProductImageCallback imageCallback;
+    public final ProductDetailsActivity activity;
 
-    public ProductImageErrorListener(ProductImageCallback imageCallback) {
+    public ProductImageErrorListener(ProductDetailsActivity activity) {
 
-        this.imageCallback = imageCallback;
+        this.activity = activity;
 
     }
 
@@ -27,7 +27,7 @@ public class ProductImageErrorListener implements Callback {
     @Override
     public void onError(Exception e) {
 
-        Picasso.get().load(R.drawable.logo).placeholder(R.drawable.logo_placeholder).fit().into(imageCallback.activity.item_image);
+        Picasso.get().load(R.drawable.logo).placeholder(R.drawable.logo_placeholder).fit().into(activity.item_image);
 
     }
 

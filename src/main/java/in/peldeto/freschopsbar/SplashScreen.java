@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,11 +27,6 @@ public class SplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.top_animation);
-        Animation topAnim1 = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-        Animation topAnim3 = AnimationUtils.loadAnimation(this, R.anim.fade);
-        ImageView splashImage=(ImageView)findViewById(R.id.splash_image);
-        ImageView amiImage=(ImageView)findViewById(R.id.ami_image);
 
 
         // The token fetch runs asynchronously and apart from navigation; on failure
@@ -47,8 +39,7 @@ public class SplashScreen extends AppCompatActivity {
                             return;
                         }
                         // Get new FCM registration token
-                        final String token = task.getResult();
-                        Globellink.Global_Token=token;
+                        Globellink.Global_Token = task.getResult();
                     }
                 });
 

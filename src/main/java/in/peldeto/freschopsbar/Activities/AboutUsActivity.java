@@ -34,13 +34,13 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        webView=(WebView)findViewById(R.id.webView);
-        backButton=(ImageView)findViewById(R.id.backbutton);
-        toolbarText=(TextView)findViewById(R.id.toolbar_text);
+        webView=findViewById(R.id.webView);
+        backButton=findViewById(R.id.backbutton);
+        toolbarText=findViewById(R.id.toolbar_text);
 
-        Intent update_intent = getIntent();
+        Intent intent = getIntent();
         // The title comes from the page_name extra; without it the toolbar shows no text.
-        toolbarText.setText(update_intent.getStringExtra("page_name"));
+        toolbarText.setText(intent.getStringExtra("page_name"));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class AboutUsActivity extends AppCompatActivity {
         });
 
         // Forwarded to the request as is, so a missing extra sends null.
-        String page_id=update_intent.getStringExtra("page_id");
+        String page_id=intent.getStringExtra("page_id");
 
         // Indeterminate and cancelable, so the user can dismiss it with Back while the page loads.
         progressDialog = ProgressDialog.show(AboutUsActivity.this, getResources().getString(R.string.please_wait),

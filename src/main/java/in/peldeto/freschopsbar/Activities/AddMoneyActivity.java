@@ -59,7 +59,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money);
 
-        prefs = AddMoneyActivity.this.getSharedPreferences("user_info", AddMoneyActivity.this.MODE_PRIVATE);
+        prefs = getSharedPreferences("user_info", MODE_PRIVATE);
         // A missing user_id or user_name falls back to "1"; email and mobile default to empty and
         // are also used as checkout prefill.
         userId = prefs.getString("user_id", "1");
@@ -67,9 +67,9 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
         userName=prefs.getString("user_name","1");
         userMobile=prefs.getString("user_mobile_no","");
 
-        amountEdit = (EditText)findViewById(R.id.amount_txt);
-        payButton = (TextView) findViewById(R.id.pay_btn);
-        backButton=(ImageView)findViewById(R.id.backbutton);
+        amountEdit = findViewById(R.id.amount_txt);
+        payButton = findViewById(R.id.pay_btn);
+        backButton=findViewById(R.id.backbutton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
             }
         });
 
-        toolbarText = (TextView) findViewById(R.id.toolbar_text);
+        toolbarText = findViewById(R.id.toolbar_text);
         toolbarText.setText(getResources().getString(R.string.add_money));
 
         payButton.setOnClickListener(new View.OnClickListener() {

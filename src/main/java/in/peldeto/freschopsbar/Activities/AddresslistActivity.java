@@ -56,13 +56,13 @@ public class AddresslistActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addresslist);
 
-        addressRecycler = (RecyclerView) findViewById(R.id.manage_address_rv);
-        addAddressButton = (Button) findViewById(R.id.add_new_address);
-        shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_tablres);
-        rootScroll = (ScrollView) findViewById(R.id.root_view);
+        addressRecycler = findViewById(R.id.manage_address_rv);
+        addAddressButton = findViewById(R.id.add_new_address);
+        shimmerView = findViewById(R.id.shimmer_view_tablres);
+        rootScroll = findViewById(R.id.root_view);
 
-        errorLayout = (RelativeLayout) findViewById(R.id.error_layout);
-        prefs = AddresslistActivity.this.getSharedPreferences("user_info", AddresslistActivity.this.MODE_PRIVATE);
+        errorLayout = findViewById(R.id.error_layout);
+        prefs = getSharedPreferences("user_info", MODE_PRIVATE);
         // Falls back to "1" when no user_id is stored.
         userId = prefs.getString("user_id", "1");
 
@@ -70,11 +70,11 @@ public class AddresslistActivity extends AppCompatActivity {
         // it.
         addressRecycler.setHasFixedSize(true);
         // A single-column grid, so addresses stack as a plain list.
-        GridLayoutManager laymanager = new GridLayoutManager(AddresslistActivity.this, 1);
-        addressRecycler.setLayoutManager(laymanager);
+        GridLayoutManager layoutManager = new GridLayoutManager(AddresslistActivity.this, 1);
+        addressRecycler.setLayoutManager(layoutManager);
 
-        backButton=(ImageView)findViewById(R.id.backbutton);
-        toolbarText=(TextView)findViewById(R.id.toolbar_text);
+        backButton=findViewById(R.id.backbutton);
+        toolbarText=findViewById(R.id.toolbar_text);
         toolbarText.setText(getResources().getString(R.string.manage_addres));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

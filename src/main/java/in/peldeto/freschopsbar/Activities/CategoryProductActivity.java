@@ -135,7 +135,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
 
             // The total for one carting pack is quantity times its per-unit price. For example,
             // carting 0.5 at a less-than-one price of 200 gives itemQty "100.0".
-            Double finalPrice = Double.parseDouble(qty(list.getCarting_quantity(), list.getLess_than_one_price(), list.getGreater_than_one_price()));
+            double finalPrice = Double.parseDouble(qty(list.getCarting_quantity(), list.getLess_than_one_price(), list.getGreater_than_one_price()));
             String itemQty = String.valueOf(Double.parseDouble(list.getCarting_quantity()) * finalPrice);
 
             // "1" always gets greater_than_one_price from qty(), because 1 >= 1.0.
@@ -150,23 +150,23 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                 // discountedPrice takes the amount first and the percentage second. For example,
                 // 100.0 with a discount of 10 gives "90.0".
                 String dPriceForDetails = discountedPrice(itemQty, (list.getProduct_discount()));
-                String ikk = " | " + list.getRes_icon() + " " + dPriceForDetails + " per " + list.getCarting_quantity() + " " + list.getUnit();
-                spannableString = new SpannableString(list.getRes_icon() + " " + itemQty + ikk);
+                String discountedText = " | " + list.getRes_icon() + " " + dPriceForDetails + " per " + list.getCarting_quantity() + " " + list.getUnit();
+                spannableString = new SpannableString(list.getRes_icon() + " " + itemQty + discountedText);
                 // The span covers itemQty, which follows res_icon and a space.
-                spannableString.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + String.valueOf(itemQty).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + itemQty.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 String dPriceForOne = discountedPrice(itemQtyForOne, (list.getProduct_discount()));
-                String ikkk = " | " + list.getRes_icon() + " " + dPriceForOne + " per 1 " + list.getUnit();
-                spannableString2 = new SpannableString(list.getRes_icon() + " " + itemQtyForOne + ikkk);
-                spannableString2.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + String.valueOf(itemQtyForOne).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String discountedTextForOne = " | " + list.getRes_icon() + " " + dPriceForOne + " per 1 " + list.getUnit();
+                spannableString2 = new SpannableString(list.getRes_icon() + " " + itemQtyForOne + discountedTextForOne);
+                spannableString2.setSpan(new StrikethroughSpan(), list.getRes_icon().length() + 1, list.getRes_icon().length() + 1 + itemQtyForOne.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } else {
 
-                String abc = list.getRes_icon() + " " + itemQty + " per " + list.getCarting_quantity() + " " + list.getUnit();
-                spannableString = new SpannableString(abc);
+                String priceText = list.getRes_icon() + " " + itemQty + " per " + list.getCarting_quantity() + " " + list.getUnit();
+                spannableString = new SpannableString(priceText);
 
-                String abcc = list.getRes_icon() + " " + itemQtyForOne + " per 1 " + list.getUnit();
-                spannableString2 = new SpannableString(abcc);
+                String priceTextForOne = list.getRes_icon() + " " + itemQtyForOne + " per 1 " + list.getUnit();
+                spannableString2 = new SpannableString(priceTextForOne);
             }
 
             firstQtyRadio.setText(spannableString);
@@ -200,7 +200,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
             if (checkLine == 1) {
                 cartLineView.setVisibility(View.VISIBLE);
                 stopAnimation = false;
-                animation = AnimatedVectorDrawableCompat.create(this, in.peldeto.freschopsbar.R.drawable.add_cart_avd_line);
+                animation = AnimatedVectorDrawableCompat.create(this, R.drawable.add_cart_avd_line);
                 cartLineView.setBackground(animation);
                 animation.start();
                 // Restarts the drawable every 3000 ms until stopAnimation is set by the response
@@ -224,7 +224,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
             dialogAdd.setContentView(R.layout.empty_dialog);
             dialogAdd.setCancelable(false);
             dialogAdd.show();
-            StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/add_to_cart", new com.android.volley.Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/add_to_cart", new Response.Listener<String>() {
                 @SuppressLint({"Assert", "SetTextI18n"})
                 @Override
                 public void onResponse(String response) {
@@ -303,7 +303,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
         stories = new ArrayList<>();
         subcate = new ArrayList<>();
         layout_bottom_menu.setVisibility(View.GONE);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/category_list", new CategoryImageHolder() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/Android/category_list", new Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
@@ -337,7 +337,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                                     if (object.getString("c_id").equalsIgnoreCase(c_id)) {
                                         Cat_name = object.getString("cat_name");
                                         toolbartext.setText(Cat_name);
-                                        Picasso.get().load(cat_img_link + object.getString("banner_img")).placeholder(R.drawable.logo_placeholder).into(bannerImage, new CategoryImageLoadCallback(this));
+                                        Picasso.get().load(cat_img_link + object.getString("banner_img")).placeholder(R.drawable.logo_placeholder).into(bannerImage, new CategoryImageLoadCallback(CategoryProductActivity.this));
                                     }
                                     stories.add(new CategoryModel(object.getString("c_id"), cat_img_link + object.getString("image"), object.getString("cat_name"), cat_img_link_upper + object.getString("icon_img"), c_id));
                                 }
@@ -432,7 +432,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
                     Toasty.error(CategoryProductActivity.this, allResponse.length > 1 ? allResponse[1] : getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network error the shimmer is stopped, and the lists and bars stay as they
@@ -512,7 +512,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_product);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         recyclerview_maincate = findViewById(R.id.recyclerview_maincate);
         recyclerview_subcate = findViewById(R.id.recyclerview_subcate);
         recycler_bottom = findViewById(R.id.recycler_bottom);
@@ -570,11 +570,11 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
 
     @Override
     public void details_click(View view, int position, List<FlashModel> productlists) {
-        FlashModel recommerdedModel = productlists.get(position);
+        FlashModel product = productlists.get(position);
         cartLineView = view.findViewById(R.id.animation_line_cart_add);
         Intent intent = new Intent(this, ProductDetailsActivity.class);
-        intent.putExtra("p_id", recommerdedModel.getP_id());
-        intent.putExtra("p_name", recommerdedModel.getProduct_name());
+        intent.putExtra("p_id", product.getP_id());
+        intent.putExtra("p_name", product.getProduct_name());
         startActivity(intent);
     }
 
@@ -661,13 +661,5 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
     public boolean onOptionsItemSelected(MenuItem item) {
         onBackPressed();
         return true;
-    }
-
-    /**
-     * The category_list response listener; the banner's image callback reaches the activity
-     * through it.
-     */
-    public abstract class CategoryImageHolder implements com.android.volley.Response.Listener<String> {
-        public final CategoryProductActivity activity = CategoryProductActivity.this;
     }
 }

@@ -1,7 +1,6 @@
 package in.peldeto.freschopsbar.Activities;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +21,6 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.irozon.alertview.AlertActionStyle;
@@ -162,24 +158,24 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         userEmail = sharedPreferences.getString("user_email", "");
         buyerName = sharedPreferences.getString("user_name", "1");
         userMobile = sharedPreferences.getString("user_mobile_no", "");
-        paymentAmountText = (TextView) findViewById(R.id.payment_amount);
-        walletUsedAmountText = (TextView) findViewById(R.id.wallet_used_amount);
-        resAddressText = (TextView) findViewById(R.id.res_address);
-        userAddressText = (TextView) findViewById(R.id.user_address);
-        CardView walletSection = (CardView) findViewById(R.id.wallet_section);
-        TextView myWalletText = (TextView) findViewById(R.id.my_wallet);
-        walletUsedText = (TextView) findViewById(R.id.wallet_used);
-        walletCheckBox = (CheckBox) findViewById(R.id.checkwallet);
-        onlineSection = (CardView) findViewById(R.id.online_section);
-        instamojoSection = (RelativeLayout) findViewById(R.id.instamojo_section);
-        instamojoRadio = (RadioButton) findViewById(R.id.instamojo);
-        rozarPaySection = (RelativeLayout) findViewById(R.id.rozar_pay_section);
-        rozarPayRadio = (RadioButton) findViewById(R.id.rozar_pay);
-        paytmSection = (RelativeLayout) findViewById(R.id.paytm_section);
-        paytmRadio = (RadioButton) findViewById(R.id.paytm);
-        codSection = (CardView) findViewById(R.id.cod_section);
-        cashPaymentRadio = (RadioButton) findViewById(R.id.cash_payment);
-        reserveTabButton = (RelativeLayout) findViewById(R.id.reserve_tab_button);
+        paymentAmountText = findViewById(R.id.payment_amount);
+        walletUsedAmountText = findViewById(R.id.wallet_used_amount);
+        resAddressText = findViewById(R.id.res_address);
+        userAddressText = findViewById(R.id.user_address);
+        CardView walletSection = findViewById(R.id.wallet_section);
+        TextView myWalletText = findViewById(R.id.my_wallet);
+        walletUsedText = findViewById(R.id.wallet_used);
+        walletCheckBox = findViewById(R.id.checkwallet);
+        onlineSection = findViewById(R.id.online_section);
+        instamojoSection = findViewById(R.id.instamojo_section);
+        instamojoRadio = findViewById(R.id.instamojo);
+        rozarPaySection = findViewById(R.id.rozar_pay_section);
+        rozarPayRadio = findViewById(R.id.rozar_pay);
+        paytmSection = findViewById(R.id.paytm_section);
+        paytmRadio = findViewById(R.id.paytm);
+        codSection = findViewById(R.id.cod_section);
+        cashPaymentRadio = findViewById(R.id.cash_payment);
+        reserveTabButton = findViewById(R.id.reserve_tab_button);
         payOnlineText=findViewById(R.id.payonline);
 
 //        getting values from intent
@@ -233,14 +229,12 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
             double walletamount = Double.parseDouble(walletAmount);
             double walletpercent = Double.parseDouble(walletUsedPercent);
             double minus = walletamount * walletpercent / 100;
-            int minus1 = (int) minus;
-            walletAmountUsed = String.valueOf(minus1);
+            walletAmountUsed = String.valueOf((int) minus);
         } else {
             double walletamount = Double.parseDouble(amountPay);
             double walletpercent = Double.parseDouble(walletUsedPercent);
             double minus = walletamount * walletpercent / 100;
-            int minus1 = (int) minus;
-            walletAmountUsed = String.valueOf(minus1);
+            walletAmountUsed = String.valueOf((int) minus);
         }
 
         walletUsedText.setText(new StringBuilder("Use your Wallet cash ").append(Globellink
@@ -353,12 +347,12 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                             .getString(R.string.order_msg), AlertStyle.BOTTOM_SHEET);
                     alertView.addAction(new AlertAction(getResources().getString(R.string.yes),
                             AlertActionStyle.DEFAULT, action -> {
-                                new FoodOrderAlertListener(new PlaceOrderClickListener()).onActionClick(action);
+                                new FoodOrderAlertListener(FoodOrderFinalActivity.this).onActionClick(action);
                                 return Unit.INSTANCE;
                             }));
                     alertView.addAction(new AlertAction(getResources().getString(R.string.no),
                             AlertActionStyle.NEGATIVE, action -> Unit.INSTANCE));
-                    alertView.show((AppCompatActivity) FoodOrderFinalActivity.this);
+                    alertView.show(FoodOrderFinalActivity.this);
                 } else {
                     if (checkNetworkConnection(FoodOrderFinalActivity.this) == 1) {
                         orderplace();
@@ -472,10 +466,9 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
     @SuppressLint("ResourceType")
     public void startPayment(String orderId) {
-        final Activity activity = this;
-        final Checkout co = new Checkout();
-        co.setKeyID(Globellink.rozarpay_key_final);
-        co.setImage(R.drawable.logo);
+        Checkout checkout = new Checkout();
+        checkout.setKeyID(Globellink.rozarpay_key_final);
+        checkout.setImage(R.drawable.logo);
 
         try {
             JSONObject options = new JSONObject();
@@ -492,16 +485,9 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
             retryObj.put("enabled", true);
             retryObj.put("max_count", 4);
             options.put("retry", retryObj);
-            co.open(activity, options);
+            checkout.open(this, options);
         } catch (Exception e) {
             Log.e("log_data", "Error in starting Razorpay Checkout", e);
         }
-    }
-
-    /**
-     * Gives the cash-on-delivery confirmation's handler this activity.
-     */
-    public class PlaceOrderClickListener {
-        public final FoodOrderFinalActivity activity = FoodOrderFinalActivity.this;
     }
 }

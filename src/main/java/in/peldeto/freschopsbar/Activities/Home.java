@@ -66,8 +66,7 @@ public class Home extends AppCompatActivity {
         badgeDrawable = bottomNavigation.getOrCreateBadge(R.id.navigation_cart);
         try {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-            Bundle bundlelogin = null;
-            firebaseAnalytics.logEvent("main_activity_ready", bundlelogin);
+            firebaseAnalytics.logEvent("main_activity_ready", null);
         } catch (Exception ignored) {
         }
         view_navigation_global = bottomNavigation.findViewById(R.id.navigation_cart);

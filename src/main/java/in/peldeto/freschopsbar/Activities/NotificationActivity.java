@@ -53,7 +53,6 @@ public class NotificationActivity extends AppCompatActivity {
     public String userId = "";
     public String pendingText = "";
     public int isLoading = 0;
-    public static final int DEFAULT_VALUE = 0;
 
     public final int isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -68,7 +67,7 @@ public class NotificationActivity extends AppCompatActivity {
             this.isLoading = 1;
             this.notificationList = new ArrayList<>();
             String url = "https://api.example/Android/view_notification";
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, new NotificationResponseListener(this), new NotificationErrorListener(this)) {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new NotificationResponseListener(this), new NotificationErrorListener(this)) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> hashMap = new HashMap<>();
@@ -78,7 +77,7 @@ public class NotificationActivity extends AppCompatActivity {
                 }
             };
             RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
-            requestQueue.add(jsonObjectRequest).setRetryPolicy(new RetryPolicy() {
+            requestQueue.add(stringRequest).setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentRetryCount() {
                     return 0;

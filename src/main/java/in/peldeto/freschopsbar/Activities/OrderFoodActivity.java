@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -96,20 +94,14 @@ public class OrderFoodActivity extends AppCompatActivity implements OnMapReadyCa
         paymentTypeText = findViewById(R.id.payment_type);
         packingChargeText = findViewById(R.id.packing_charge);
         walletAmountText = findViewById(R.id.wallet_amount);
-        RelativeLayout addressView = findViewById(R.id.address_view);
         deliveryChargeText = findViewById(R.id.delivery_charge);
         addressNameText = findViewById(R.id.address_name);
-        TextView orderRating = findViewById(R.id.rating_show);
-        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_view_fragment);
-        LinearLayout errorLayout = findViewById(R.id.error_layout);
-        LinearLayout linearLayout = findViewById(R.id.linear_hide);
         orderDateText = findViewById(R.id.order_date);
         toolbarText = findViewById(R.id.toolbar_text);
         subtotalText = findViewById(R.id.subtotal_amount);
         taxesText = findViewById(R.id.taxes);
         totalAmountText = findViewById(R.id.total_amount_full);
         discountText = findViewById(R.id.discount_amt2);
-        RelativeLayout discountView2 = findViewById(R.id.discount_view2);
         tipAmountText = findViewById(R.id.tip_amount);
         orderDetailsList = findViewById(R.id.orderdetails);
         stateProgressBar = findViewById(R.id.state_pb);
@@ -157,11 +149,11 @@ public class OrderFoodActivity extends AppCompatActivity implements OnMapReadyCa
         toolbarText.setText(orderHistoryModel_selected.getInvoice_id());
         // The entry date is stored with a 24-hour "H" field and shown with an am/pm marker. If
         // parsing fails, the date text keeps its layout value.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("y-M-d H:m:s");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("E MMMM, d, y h:mm a");
+        SimpleDateFormat serverFormat = new SimpleDateFormat("y-M-d H:m:s");
+        SimpleDateFormat shownFormat = new SimpleDateFormat("E MMMM, d, y h:mm a");
         try {
-            Date date = sdf1.parse(orderHistoryModel_selected.getEntry_date());
-            String outputText = sdf2.format(date);
+            Date date = serverFormat.parse(orderHistoryModel_selected.getEntry_date());
+            String outputText = shownFormat.format(date);
             orderDateText.setText(outputText);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -48,7 +48,6 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
     public String userId;
-    public static final int DEFAULT_VALUE = 0;
     public int connectionStatus;
     public OrderHistoryAdapter historyAdapter;
     public RecyclerView historyList;
@@ -65,7 +64,6 @@ public class OrderHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_history);
         backButton = findViewById(R.id.backbutton);
         swipeRefresh = findViewById(R.id.swiperefresh);
-        LinearLayout historyLayout = findViewById(R.id.linear_history);
         toolbarText = findViewById(R.id.toolbar_text);
         errorLayout = findViewById(R.id.error_layout);
         shimmerLayout = findViewById(R.id.shimmer_view_fragment);
@@ -142,7 +140,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                 // orders. A missing key or bad JSON lands in the catch and shows
                                 // the error layout.
                                 JSONArray jsonArray = new JSONArray(splitResponse[1]);
-                                JSONArray jsonArray1 = new JSONArray(splitResponse[2]);
+                                JSONArray itemArray = new JSONArray(splitResponse[2]);
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -151,29 +149,29 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                     String order_id = "";
                                     // Every order scans the whole item array, so the work grows
                                     // with orders × items. Ids match case-insensitively.
-                                    for (int j = 0; j < jsonArray1.length(); j++) {
-                                        JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                                        if (jsonObject.getString("c_order_id").equalsIgnoreCase(jsonObject1.getString("c_order_id"))) {
-                                            order_id = jsonObject1.getString("c_order_id");
+                                    for (int j = 0; j < itemArray.length(); j++) {
+                                        JSONObject itemObject = itemArray.getJSONObject(j);
+                                        if (jsonObject.getString("c_order_id").equalsIgnoreCase(itemObject.getString("c_order_id"))) {
+                                            order_id = itemObject.getString("c_order_id");
                                             // Item prices get the currency symbol with no space,
                                             // while order amounts below get it followed by a
                                             // space. With symbol "S", "120" reads "S120" for an
                                             // item and "S 120" for an order. The last argument is
                                             // "0" for a real item.
                                             orderHistoryDetailModels.add(new OrderHistoryDetailModel(
-                                                    jsonObject1.getString("c_order_id"), jsonObject1.getString("item_name"),
-                                                    jsonObject1.getString("unit"), jsonObject1.getString("item_qty"),
-                                                    splitResponse[3] + jsonObject1.getString("item_price"),
-                                                    splitResponse[3] + jsonObject1.getString("total_price"), "0"));
+                                                    itemObject.getString("c_order_id"), itemObject.getString("item_name"),
+                                                    itemObject.getString("unit"), itemObject.getString("item_qty"),
+                                                    splitResponse[3] + itemObject.getString("item_price"),
+                                                    splitResponse[3] + itemObject.getString("total_price"), "0"));
                                         }
                                         // The preview list keeps only the first four matching
                                         // items, in server order.
-                                        if (jsonObject.getString("c_order_id").equalsIgnoreCase(jsonObject1.getString("c_order_id")) && orderHistoryDetailModelsFour.size() < 4) {
+                                        if (jsonObject.getString("c_order_id").equalsIgnoreCase(itemObject.getString("c_order_id")) && orderHistoryDetailModelsFour.size() < 4) {
                                             orderHistoryDetailModelsFour.add(new OrderHistoryDetailModel(
-                                                    jsonObject1.getString("c_order_id"), jsonObject1.getString("item_name"),
-                                                    jsonObject1.getString("unit"), jsonObject1.getString("item_qty"),
-                                                    splitResponse[3] + jsonObject1.getString("item_price"),
-                                                    splitResponse[3] + jsonObject1.getString("total_price"), "0"));
+                                                    itemObject.getString("c_order_id"), itemObject.getString("item_name"),
+                                                    itemObject.getString("unit"), itemObject.getString("item_qty"),
+                                                    splitResponse[3] + itemObject.getString("item_price"),
+                                                    splitResponse[3] + itemObject.getString("total_price"), "0"));
                                         }
                                     }
                                     // Pad the preview list with placeholder items up to four entries

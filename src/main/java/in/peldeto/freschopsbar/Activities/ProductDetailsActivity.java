@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,10 +67,10 @@ import org.json.JSONObject;
 
 public class ProductDetailsActivity extends AppCompatActivity implements ProductAdapter.OnitemfoodClickListener {
 
-    public String user_id = "",_id="";
+    public String user_id = "",p_id="";
     public SharedPreferences sharedPreferences;
     public String p_name = "";
-    public View v_1;
+    public View qtyDialogWindow;
     public RecyclerView recycle_more;
     public Toolbar toolbar;
     public TextView item_name, item_more_detail, view_cart,
@@ -87,7 +86,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
     public AppBarLayout appBarLayout;
     public String image_url = "";
     public RadioButton radioBtn_fullkg, radioButton_fivekg;
-    public AnimatedVectorDrawableCompat avd_3;
+    public AnimatedVectorDrawableCompat animation;
     public Runnable runnable;
     public boolean animationRunning = false;
 
@@ -97,11 +96,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         setContentView(R.layout.activity_product_details);
 
         // Mode 0 is MODE_PRIVATE, and user_id is "" when none is stored.
-        sharedPreferences = getSharedPreferences("user_info", 0);
+        sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id", "");
 
         p_name = getIntent().getStringExtra("p_name");
-        _id = getIntent().getStringExtra("p_id");
+        p_id = getIntent().getStringExtra("p_id");
 
         toolbar = findViewById(R.id.htab_toolbar);
         item_name = findViewById(R.id.item_name);
@@ -112,14 +111,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         li_main = findViewById(R.id.linear_main);
         gross_weight = findViewById(R.id.gross_weight);
         net_weight = findViewById(R.id.net_weight);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
         appBarLayout = findViewById(R.id.htab_appbar);
         li_reserve = findViewById(R.id.reserve_tab_button);
         recycle_more = findViewById(R.id.recyclerview_moreproduct);
 
-        InputMethodManager inputload = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides any soft keyboard still shown from the previous screen.
-        inputload.hideSoftInputFromWindow(li_main.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        inputManager.hideSoftInputFromWindow(li_main.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -163,35 +162,35 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         });
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network_Info = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Data loads only when a network is connected at start. Otherwise a toast is shown and
         // nothing is requested.
-        if ((network_Info != null) && network_Info.isConnected() && network_Info.isAvailable()) {
-            gValue_net = 1;
+        if ((networkInfo != null) && networkInfo.isConnected() && networkInfo.isAvailable()) {
+            networkAvailable = 1;
         } else {
-            gValue_net = 0;
+            networkAvailable = 0;
         }
 
-        if (gValue_net == 1) {
+        if (networkAvailable == 1) {
             show_more_product(1);
         } else {
             Toast.makeText(this, getResources().getString(R.string.internet_check_msg), Toast.LENGTH_LONG).show();
         }
     }
 
-    public int gValue_cart = 0, gValue_net = 0, gvars = 0;
+    public int isDialogOpen = 0, networkAvailable = 0, isRunningProcess = 0;
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     public final void add_on(final ProductModel product_name, final String cart) {
-        // gValue_cart keeps a second sheet from opening while one is shown. Within this class only
+        // isDialogOpen keeps a second sheet from opening while one is shown. Within this class only
         // add_to_cart with cart_value 1 clears it.
-        if (gValue_cart == 0) {
-            gValue_cart = 1;
+        if (isDialogOpen == 0) {
+            isDialogOpen = 1;
 
-            v_1 = getLayoutInflater().inflate(R.layout.dialog_qty, null);
+            qtyDialogWindow = getLayoutInflater().inflate(R.layout.dialog_qty, null);
 
             dialog_add_on = new BottomSheetDialog(this);
-            dialog_add_on.setContentView(v_1);
+            dialog_add_on.setContentView(qtyDialogWindow);
             // The sheet is not cancelable, so it closes only through its close icon or the choose
             // button.
             dialog_add_on.setCancelable(false);
@@ -204,29 +203,29 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
 
             // The unit price tier depends on the carting quantity, and the first option's price is
             // that tier times the quantity. With carting quantity "0.5" and a less-than-one price
-            // of 400, c is 400 and check is "200.0".
-            double c = Double.parseDouble(check_amt(product_name.getCarting_quantity(), product_name.getLess_than_one_price(), product_name.getGreater_than_one_price()));
-            String check = String.valueOf(Double.parseDouble(product_name.getCarting_quantity()) * c);
+            // of 400, unitPrice is 400 and packPrice is "200.0".
+            double unitPrice = Double.parseDouble(check_amt(product_name.getCarting_quantity(), product_name.getLess_than_one_price(), product_name.getGreater_than_one_price()));
+            String packPrice = String.valueOf(Double.parseDouble(product_name.getCarting_quantity()) * unitPrice);
             // The second option always prices one whole unit, so check_amt gets "1" and returns
             // the greater-than-one price.
-            String check_qty = check_amt("1", product_name.getLess_than_one_price(), product_name.getGreater_than_one_price());
+            String onePrice = check_amt("1", product_name.getLess_than_one_price(), product_name.getGreater_than_one_price());
             SpannableString spannableString;
             SpannableString spannableString_qty;
             if (!product_name.getProduct_discount().equalsIgnoreCase("0")) {
-                String discount_apply = apply_discount(check, product_name.getProduct_discount());
+                String discount_apply = apply_discount(packPrice, product_name.getProduct_discount());
                 String text_qty_dis = new StringBuilder().append(" | ").append(product_name.getRes_icon()).append(" ").append(discount_apply).append(" per ").append(product_name.getCarting_quantity()).append(" ").append(product_name.getUnit()).toString();
-                spannableString = new SpannableString(product_name.getRes_icon() + " " + check + text_qty_dis);
-                spannableString.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + String.valueOf(check).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString = new SpannableString(product_name.getRes_icon() + " " + packPrice + text_qty_dis);
+                spannableString.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + packPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                String discount_apply_qty = apply_discount(check_qty, product_name.getProduct_discount());
+                String discount_apply_qty = apply_discount(onePrice, product_name.getProduct_discount());
                 String text_qty_dis_qty = new StringBuilder().append(" | ").append(product_name.getRes_icon()).append(" ").append(discount_apply_qty).append(" per 1 ").append(product_name.getUnit()).toString();
-                spannableString_qty = new SpannableString(product_name.getRes_icon() + " " + check_qty + text_qty_dis_qty);
-                spannableString_qty.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + String.valueOf(check_qty).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString_qty = new SpannableString(product_name.getRes_icon() + " " + onePrice + text_qty_dis_qty);
+                spannableString_qty.setSpan(new StrikethroughSpan(), product_name.getRes_icon().length() + 1, product_name.getRes_icon().length() + 1 + onePrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                String text_qty = product_name.getRes_icon() + " " + check + " per " + product_name.getCarting_quantity() + " " + product_name.getUnit();
+                String text_qty = product_name.getRes_icon() + " " + packPrice + " per " + product_name.getCarting_quantity() + " " + product_name.getUnit();
                 spannableString = new SpannableString(text_qty);
 
-                String text_qty_qty = product_name.getRes_icon() + " " + check_qty + " per 1 " + product_name.getUnit();
+                String text_qty_qty = product_name.getRes_icon() + " " + onePrice + " per 1 " + product_name.getUnit();
                 spannableString_qty = new SpannableString(text_qty_qty);
             }
 
@@ -253,8 +252,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         if (min.equalsIgnoreCase("0")) {
             return less_one;
         } else {
-            double c = Double.parseDouble(min);
-            if (c >= 1) {
+            double quantity = Double.parseDouble(min);
+            if (quantity >= 1) {
                 return greater_one;
             } else {
                 return less_one;
@@ -264,11 +263,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
 
     public final void show_more_product(final int value) {
 
-        // gvars is shared with add_to_cart, so only one product or cart request runs at a time. A
+        // isRunningProcess is shared with add_to_cart, so only one product or cart request runs at a time. A
         // call made while one is in flight is dropped, not queued, and both listeners reset it to
         // 0.
-        if (gvars == 0) {
-            gvars = 1;
+        if (isRunningProcess == 0) {
+            isRunningProcess = 1;
 
             // value 1 is the first load with the shimmer placeholder, and value 2 is a silent
             // refresh after a cart change.
@@ -280,7 +279,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
             // list until the response builds a new adapter.
             productModelList = new ArrayList<>();
 
-            StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://api.example/Android/product_det", new ProductImageCallback() {
+            StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://api.example/Android/product_det", new Response.Listener<String>() {
                 @SuppressLint({"SetTextI18n", "DefaultLocale"})
                 @Override
                 public void onResponse(String response) {
@@ -293,7 +292,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                         appBarLayout.setVisibility(View.VISIBLE);
                         li_main.setVisibility(View.VISIBLE);
                     }
-                    gvars = 0;
+                    isRunningProcess = 0;
 
                     // Only status "0" is parsed. Any other status shows the text after the "~@~"
                     // separator as the error message.
@@ -319,7 +318,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                                         p_name = json_main_product.getString("product_name");
                                         item_more_detail.setText(json_main_product.getString("description"));
 
-                                        Picasso.get().load(image_url + json_main_product.getString("main_image")).placeholder(R.drawable.logo_placeholder).fit().into(item_image, new ProductImageErrorListener(this));
+                                        Picasso.get().load(image_url + json_main_product.getString("main_image")).placeholder(R.drawable.logo_placeholder).fit().into(item_image, new ProductImageErrorListener(ProductDetailsActivity.this));
 
                                         // The server sends the literal text "NULL" for a missing
                                         // weight, and that row is then hidden.
@@ -374,12 +373,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                                             item_details.setText(new StringBuilder().append(json_more_product.getString("total_item")).append(" Item \n ").append(json_get_data.getString("res_icon")).append(" ")
                                                     .append(decimalFormat.format(Double.parseDouble(json_more_product.getString("total_price")))).toString());
 
-                                            Globellink.cart_item_total = (json_more_product.getString("total_item"));
+                                            Globellink.cart_item_total = json_more_product.getString("total_item");
                                             Home.updateNotificationCount(Integer.parseInt(json_more_product.getString("total_item")));
 
                                         } else {
                                             li_reserve.setVisibility(View.GONE);
-                                            Globellink.cart_item_total = (String.valueOf(0));
+                                            Globellink.cart_item_total = "0";
                                             Home.updateNotificationCount(0);
                                         }
                                     }
@@ -421,31 +420,31 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 public void onErrorResponse(VolleyError error) {
                     shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
-                    gvars = 0;
+                    isRunningProcess = 0;
                 }
             }) {
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> parmas = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // The body carries the stored user id, the global city id, the product id from
                     // the intent and a fixed "App" marker.
-                    parmas.put("user_id",user_id);
-                    parmas.put("city_id", Globellink.Global_city_id);
-                    parmas.put("p_id",_id);
-                    parmas.put("web_app", "App");
-                    return parmas;
+                    params.put("user_id",user_id);
+                    params.put("city_id", Globellink.Global_city_id);
+                    params.put("p_id",p_id);
+                    params.put("web_app", "App");
+                    return params;
                 }
             };
 
             // A new queue is built for each call. Clearing its cache when the request finishes
             // keeps later refreshes from reading a stored response.
-            final RequestQueue Requestqueue = Volley.newRequestQueue(this);
-            Requestqueue.add(stringrequest);
-            Requestqueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            final RequestQueue queue = Volley.newRequestQueue(this);
+            queue.add(stringrequest);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
-                    Requestqueue.getCache().clear();
-                    Requestqueue.stop();
+                    queue.getCache().clear();
+                    queue.stop();
                 }
             });
         }
@@ -535,7 +534,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
             } else {
                 add_qty = "1";
             }
-            // This is the same request as plusToCart but with increses 0, so no line animation
+            // This is the same request as plusToCart but with checkLine 0, so no line animation
             // plays.
             add_to_cart(productModel.getP_id(), "+"+add_qty, min_qty, "1", 0,0);
         }
@@ -545,42 +544,42 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
      * Takes a percentage off the amount: "200" with discount "10" gives 200 - 20, returned as the
      * double string "180.0".
      */
-    public final String apply_discount(String boths, String product_discount_get) {
-        double amt_both = Double.parseDouble(boths);
-        return amt_both - (Double.parseDouble(boths) * Double.parseDouble(product_discount_get)) / 100 + "";
+    public final String apply_discount(String amount, String discount) {
+        double amountValue = Double.parseDouble(amount);
+        return amountValue - (Double.parseDouble(amount) * Double.parseDouble(discount)) / 100 + "";
     }
 
     public List<ProductModel> productModelList = new ArrayList<>();
 
     /**
      * Sends a signed quantity change for item_id. cart_value 1 means the call came from the
-     * quantity sheet, and increses 1 plays the line animation on the tapped row.
+     * quantity sheet, and checkLine 1 plays the line animation on the tapped row.
      */
-    public final void add_to_cart(final String item_id, final String quantity, final String minimum_quan, final String carting_quan, final int cart_value, final int increses) {
+    public final void add_to_cart(final String item_id, final String quantity, final String minimum_quan, final String carting_quan, final int cart_value, final int checkLine) {
 
-        // The sheet is closed and gValue_cart cleared before the gvars check, so the sheet closes
+        // The sheet is closed and isDialogOpen cleared before the isRunningProcess check, so the sheet closes
         // even when the request is then skipped.
         if (cart_value == 1) {
             dialog_add_on.dismiss();
-            gValue_cart = 0;
+            isDialogOpen = 0;
         }
-        if (gvars == 0) {
-            gvars = 1;
+        if (isRunningProcess == 0) {
+            isRunningProcess = 1;
 
             // animationRunning is reset so the runnable below keeps replaying. The response and
             // error listeners set it to true, which ends the loop at its next run.
-            if (increses == 1) {
+            if (checkLine == 1) {
                 cart_animation.setVisibility(View.VISIBLE);
                 animationRunning = false;
-                avd_3 = AnimatedVectorDrawableCompat.create(this, R.drawable.add_cart_avd_line);
-                cart_animation.setBackground(avd_3);
-                avd_3.start();
+                animation = AnimatedVectorDrawableCompat.create(this, R.drawable.add_cart_avd_line);
+                cart_animation.setBackground(animation);
+                animation.start();
                 // replay the animation every 3 seconds until the request finishes
                 runnable = new Runnable() {
                     @Override
                     public void run() {
                         if (!animationRunning) {
-                            avd_3.start();
+                            animation.start();
                             cart_animation.postDelayed(runnable, 3000L);
                         }
                     }
@@ -600,28 +599,28 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 @Override
                 public void onResponse(String response) {
                     Log.d("log_data", "onResponse: " + response);
-                    if (increses == 1) {
-                        avd_3.stop();
+                    if (checkLine == 1) {
+                        animation.stop();
                         animationRunning = true;
                     }
                     dialog.dismiss();
-                    // gvars is cleared before show_more_product(2) because that method returns at
-                    // once while gvars is 1. The other order would skip the refresh, and the cart
+                    // isRunningProcess is cleared before show_more_product(2) because that method returns at
+                    // once while isRunningProcess is 1. The other order would skip the refresh, and the cart
                     // change would never show on screen.
-                    gvars = 0;
+                    isRunningProcess = 0;
                     show_more_product(2);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (avd_3 != null) {
-                        avd_3.stop();
+                    if (animation != null) {
+                        animation.stop();
                     }
                     dialog.dismiss();
                     // This is set even when no animation was started, in which case no runnable is
                     // waiting.
                     animationRunning = true;
-                    gvars = 0;
+                    isRunningProcess = 0;
                 }
             }) {
                 @Override
@@ -666,11 +665,4 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * The product_det response listener; the product image's error callback reaches the activity
-     * through it.
-     */
-    public abstract class ProductImageCallback implements Response.Listener<String> {
-        public final ProductDetailsActivity activity = ProductDetailsActivity.this;
-    }
 }

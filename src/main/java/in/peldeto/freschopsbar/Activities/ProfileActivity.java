@@ -168,9 +168,9 @@ public class ProfileActivity extends AppCompatActivity  {
                                 "https://shop.example/Android/update_profile",
                                 new ProfileUpdateResponseListener(ProfileActivity.this),
                                 new ProfileErrorListener(ProfileActivity.this));
-                        RequestQueue requestQueue1 = Volley.newRequestQueue(ProfileActivity.this);
-                        requestQueue1.add(request);
-                        requestQueue1.addRequestFinishedListener(new ProfileQueueCacheClearListener(ProfileActivity.this,requestQueue1));
+                        RequestQueue updateQueue = Volley.newRequestQueue(ProfileActivity.this);
+                        updateQueue.add(request);
+                        updateQueue.addRequestFinishedListener(new ProfileQueueCacheClearListener(ProfileActivity.this,updateQueue));
                     } else {
                         Toast.makeText(ProfileActivity.this, getResources().getString(R.string.internet_check_msg), Toast.LENGTH_SHORT).show();
                     }

@@ -67,7 +67,6 @@ public class PromocodeActivity extends AppCompatActivity {
         searchField = findViewById(R.id.search_item);
         promoList = findViewById(R.id.promotions_rv);
         errorLayout = findViewById(R.id.error_layout);
-        TextView textShow = findViewById(R.id.text_show);
         promoList.setLayoutManager(new LinearLayoutManager(getApplication(), RecyclerView.VERTICAL, false));
         promoList.setItemAnimator(new DefaultItemAnimator());
         promoList.setHasFixedSize(true);
@@ -124,13 +123,11 @@ public class PromocodeActivity extends AppCompatActivity {
                     public void onClick(View view,final int position){
                         selectedPromo = promoModels.get(position);
                         applyPromocode(selectedPromo.getPromo_code());
-                        selectedPromo.getP_id();
                     }
                     @Override
                     public void onLongClick(View view, int position) {
                         selectedPromo = promoModels.get(position);
                         applyPromocode(selectedPromo.getPromo_code());
-                        selectedPromo.getP_id();
                     }
                 }));
     }

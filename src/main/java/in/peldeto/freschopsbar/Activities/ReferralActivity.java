@@ -100,7 +100,6 @@ public class ReferralActivity extends AppCompatActivity {
             }
         });
         // The request carries the stored code, which is empty if none was saved.
-        String code = referralCode;
         // Shown with no network check and non-cancelable, before the referral request is queued.
         progressDialog = ProgressDialog.show(this, //Context
                 getResources().getString(R.string.please_wait),
@@ -112,7 +111,7 @@ public class ReferralActivity extends AppCompatActivity {
                 "https://shop.example/Android/get_reffer_data",
                 new ReferralResponseListener(ReferralActivity.this),
                 new ReferralErrorListener(ReferralActivity.this),
-                code);
+                referralCode);
         RequestQueue requestQueue = Volley.newRequestQueue(ReferralActivity.this);
         requestQueue.add(request);
         requestQueue.addRequestFinishedListener(new ReferralQueueFinishedListener(ReferralActivity.this,requestQueue));

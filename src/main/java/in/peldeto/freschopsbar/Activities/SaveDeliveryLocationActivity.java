@@ -99,10 +99,6 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
     public Button saveButton;
     public RadioButton homeRadio, workRadio, otherRadio;
     public ImageView currentLocImage;
-    /**
-     * Used both as the loop start and as the "no location yet" value of locationInitialized.
-     */
-    public static final int DEFAULT_VALUE = 0;
     public EditText otherAddressHeaderEdit, flatNoEdit, landmarkEdit;
     public RadioGroup typeRadioGroup;
     public RelativeLayout otherAddressTitleLayout;
@@ -153,10 +149,9 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
                 buildGoogleApiClient();
                 // getLastLocation can deliver a null location. The try below swallows the
                 // resulting exception along with any lookup failure.
-                locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener() {
+                locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
-                    public void onSuccess(@NotNull Object result) {
-                        Location location = (Location) result;
+                    public void onSuccess(@NotNull Location location) {
                         Bundle bundle = getIntent().getExtras();
                         // Geocodes here only when the intent has extras but neither "edit" nor
                         // "place_address". With no extras at all, nothing is looked up until the
@@ -176,10 +171,9 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
             }
         } else {
             buildGoogleApiClient();
-            locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener() {
+            locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
-                public void onSuccess(@NotNull Object result) {
-                    Location location = (Location) result;
+                public void onSuccess(@NotNull Location location) {
                     Bundle bundle = getIntent().getExtras();
                     if (bundle != null) {
                         String editFlag = bundle.getString("edit");
@@ -243,7 +237,7 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
             @SuppressLint("SetTextI18n")
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton rb = (RadioButton) radioGroup.findViewById(i);
+                RadioButton rb = radioGroup.findViewById(i);
                 // Home and work are told apart by the button's label text, so changing those
                 // labels changes which branch runs.
                 if (rb.getText().toString().toLowerCase().equals("home")) {
@@ -347,10 +341,10 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         this.longitudeText = String.valueOf(my_longitude);
         // Retries the lookup once. An exception from the second attempt reaches the caller.
         try {
-            getAddress2(context, my_latitude, my_longitude);
+            lookUpAddress(context, my_latitude, my_longitude);
         } catch (Exception e) {
             e.printStackTrace();
-            getAddress2(context, my_latitude, my_longitude);
+            lookUpAddress(context, my_latitude, my_longitude);
         }
     }
 
@@ -362,17 +356,16 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         apiClient.connect();
     }
 
-    public void getAddress2(final Context context, final double my_latitude, final double my_longitude) {
+    public void lookUpAddress(final Context context, final double my_latitude, final double my_longitude) {
         this.latitudeText = String.valueOf(my_latitude);
         this.longitudeText = String.valueOf(my_longitude);
 
         // Reverse-geocodes the point through the Geocoding web service using the app's Maps key.
         String URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + my_latitude + "," + my_longitude + "&sensor=false&key=" + getResources().getString(R.string.google_maps_key);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onResponse(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 if (response != null) {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -384,14 +377,14 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
                             longitudeText = String.valueOf(my_longitude);
                             String formatted_address = resultArray.optJSONObject(0).optString("formatted_address");
                             addressView.setText(formatted_address);
-                            JSONObject jsonObject1 = new JSONObject(resultArray.optJSONObject(0).toString());
-                            JSONArray firstAddressArray = jsonObject1.optJSONArray("address_components");
+                            JSONObject firstResult = new JSONObject(resultArray.optJSONObject(0).toString());
+                            JSONArray firstAddressArray = firstResult.optJSONArray("address_components");
                             try {
                                 // Later components of the same type overwrite earlier ones. The
                                 // city, state, postalCode and country fields are never cleared, so
                                 // a result lacking a component keeps the value from an earlier
                                 // lookup.
-                                for (int i = DEFAULT_VALUE; i < firstAddressArray.length(); i++) {
+                                for (int i = 0; i < firstAddressArray.length(); i++) {
                                     JSONArray typesArray = new JSONArray(firstAddressArray.optJSONObject(i).getString("types"));
                                     // Matching is a substring test on the serialized types array,
                                     // so any type containing "country" also matches.
@@ -437,9 +430,9 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         queue.add(stringRequest);
         // Each lookup uses a fresh queue, and its cache is cleared when the request finishes. A
         // repeat of the same coordinates is fetched again rather than served from cache.
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(Request request) {
+            public void onRequestFinished(Request<Object> request) {
                 queue.getCache().clear();
                 queue.stop();
             }
@@ -571,7 +564,7 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
     @Override
     public void onLocationChanged(@NotNull Location location) {
         System.out.println("onLocationChanged ");
-        if (locationInitialized == DEFAULT_VALUE) {
+        if (locationInitialized == 0) {
             locationInitialized = 1;
             if (Globellink.selectedAddress != null) {
                 LatLng latLng = new LatLng(Double.parseDouble(Globellink.selectedAddress.getLat()), Double.parseDouble(Globellink.selectedAddress.getLng()));

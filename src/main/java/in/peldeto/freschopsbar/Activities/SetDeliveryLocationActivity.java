@@ -39,7 +39,6 @@ import java.util.Objects;
  * the map screen.
  */
 public class SetDeliveryLocationActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0;
     public List<AddressModel> addresses = new ArrayList<>();
     public DeliveryLocationAdapter locationAdapter;
     public RecyclerView locationList;

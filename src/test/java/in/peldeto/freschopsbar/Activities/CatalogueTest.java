@@ -96,7 +96,7 @@ public class CatalogueTest {
     private ProductDetailsActivity details(String productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("p_id", productId).putExtra("p_name", "0");
         ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-        Wait.until(() -> activity.gvars == 0 && !activity.productModelList.isEmpty());
+        Wait.until(() -> activity.isRunningProcess == 0 && !activity.productModelList.isEmpty());
         return activity;
     }
 
@@ -120,7 +120,7 @@ public class CatalogueTest {
         assertTrue(activity.dialog_add_on.isShowing());
         activity.radioBtn_fullkg.setChecked(true);
         activity.btn_choose_loca.performClick();
-        Wait.until(() -> activity.gvars == 0 && activity.li_reserve.getVisibility() == View.VISIBLE);
+        Wait.until(() -> activity.isRunningProcess == 0 && activity.li_reserve.getVisibility() == View.VISIBLE);
         Store.CartLine line = store.userById(user.id).cart("1").get("1");
         assertEquals(0.5, line.small, 0);
         assertEquals(0.0, line.big, 0);

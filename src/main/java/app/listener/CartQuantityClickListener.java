@@ -38,7 +38,7 @@ public class CartQuantityClickListener implements View.OnClickListener {
                 break;
         }
 
-        if (fragment.rb1.isChecked()) {
+        if (fragment.firstQtyRadio.isChecked()) {
             amount = "0.5";
             minimum = "1";
         } else {

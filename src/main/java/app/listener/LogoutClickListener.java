@@ -7,7 +7,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import in.peldeto.freschopsbar.Activities.LoginActivity;
 import in.peldeto.freschopsbar.Fragment.OtherFragment;
-import in.peldeto.freschopsbar.Fragment.OtherFragment.OtherFragmentLogoutListener;
 
 /**
  * Logout confirm handler that wipes stored preferences, drops the topic subscription and returns
@@ -15,26 +14,23 @@ import in.peldeto.freschopsbar.Fragment.OtherFragment.OtherFragmentLogoutListene
  */
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
 
-    private final OtherFragmentLogoutListener fragment;
+    private final OtherFragment fragment;
 
-    public LogoutClickListener(OtherFragmentLogoutListener fragment) {
+    public LogoutClickListener(OtherFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        OtherFragmentLogoutListener fragListener = this.fragment;
-        OtherFragment otherFrag = fragListener.fragment;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Removes every key in that preferences file.
-        otherFrag.prefsEditor.clear().apply();
+        fragment.prefsEditor.clear().apply();
         FirebaseMessaging.getInstance().unsubscribeFromTopic("global_fcbandroid");
-        OtherFragment frag = fragListener.fragment;
         // NEW_TASK with CLEAR_TASK starts login in a fresh task, so Back cannot return to
         // signed-in screens.
-        frag.startActivity(new Intent(frag.requireContext(), LoginActivity.class)
+        fragment.startActivity(new Intent(fragment.requireContext(), LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         // Also finishes the hosting activity.
-        fragListener.fragment.requireActivity().finish();
+        fragment.requireActivity().finish();
     }
 }

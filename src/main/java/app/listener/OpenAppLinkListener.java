@@ -16,21 +16,18 @@ public final class OpenAppLinkListener implements
 
 		DialogInterface.OnClickListener {
 
-	private final DashboardFragment.DashboardLinkListener listener;
+	private final DashboardFragment fragment;
 	private final JSONObject appData;
 
-	public OpenAppLinkListener(DashboardFragment.DashboardLinkListener listener, JSONObject appData) {
-		this.listener = listener;
+	public OpenAppLinkListener(DashboardFragment fragment, JSONObject appData) {
+		this.fragment = fragment;
 		this.appData = appData;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		DashboardFragment.DashboardLinkListener listener = this.listener;
-		JSONObject data = this.appData;
-		DashboardFragment fragment = listener.fragment;
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getString("app_link")));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appData.getString("app_link")));
 			fragment.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

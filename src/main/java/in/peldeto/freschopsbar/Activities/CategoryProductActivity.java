@@ -468,7 +468,7 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
      * shimmer.
      */
     @Override
-    public void gotonexctivity(View view, int position, List<CategoryModel> productlists) {
+    public void openCategory(View view, int position, List<CategoryModel> productlists) {
         CategoryModel list = productlists.get(position);
         c_id = list.getC_id();
         Cat_name = list.getCat_name();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,19 +43,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     // Rounded in a fixed locale, so the text parses back whatever the device's decimal separator.
     @SuppressLint("DefaultLocale")
     public String how_many_pack(String unit, String carting_quantity, String product_quantity, String small_qty, String big_qty) {
-        String cost_price;
-        float purchase1 = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(small_qty) / Float.parseFloat(carting_quantity))));
-        String cost_price1 = String.valueOf(purchase1);
-        float purchase2 = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(big_qty) / Float.parseFloat(product_quantity))));
-        cost_price = String.valueOf(purchase2);
+        String packsText;
+        float smallPacks = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(small_qty) / Float.parseFloat(carting_quantity))));
+        String smallPacksText = String.valueOf(smallPacks);
+        float bigPacks = Float.parseFloat(String.format(Locale.US, "%.1f", (Float.parseFloat(big_qty) / Float.parseFloat(product_quantity))));
+        packsText = String.valueOf(bigPacks);
 
         if (!carting_quantity.equalsIgnoreCase("0")) {
-            cost_price = new StringBuilder().append(cost_price1).append(" Qty").append(" of ").append(carting_quantity).append(unit).append(" and ").append(cost_price).append(" Qty ").append("of ").append(product_quantity).append(unit).toString();
+            packsText = new StringBuilder().append(smallPacksText).append(" Qty").append(" of ").append(carting_quantity).append(unit).append(" and ").append(packsText).append(" Qty ").append("of ").append(product_quantity).append(unit).toString();
         } else {
-            cost_price = cost_price + " Qty " + "of " + product_quantity + " " + unit;
+            packsText = packsText + " Qty " + "of " + product_quantity + " " + unit;
         }
 
-        return cost_price;
+        return packsText;
     }
 
     @SuppressLint("SetTextI18n")
@@ -68,7 +67,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // Only a carting quantity strictly between 0 and 1 is passed on. Any other value becomes
         // "0", which limits the text to the whole-pack part.
         String cart_qty = "0";
-        if ((Float.parseFloat(cartModel.getCarting_quantity()) < (float) 1 && Float.parseFloat(cartModel.getCarting_quantity()) > (float) 0)) {
+        if ((Float.parseFloat(cartModel.getCarting_quantity()) < 1 && Float.parseFloat(cartModel.getCarting_quantity()) > 0)) {
             cart_qty = cartModel.getCarting_quantity();
         }
         String big_qty = "0";
@@ -137,9 +136,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             minusButton = itemView.findViewById(R.id.card_minus_btn);
             quantityText = itemView.findViewById(R.id.card_value);
             addButton = itemView.findViewById(R.id.card_add_btn);
-            ImageView animationLine = itemView.findViewById(R.id.animation_line_cart_add);
             productImage = itemView.findViewById(R.id.image_product);
-            RelativeLayout add_card_layout = itemView.findViewById(R.id.add_card_layout);
             // Exceptions thrown by the listener are discarded, here and for the minus button. The
             // position may be RecyclerView.NO_POSITION (-1) if the row is mid-removal.
             addButton.setOnClickListener(v -> {

@@ -64,16 +64,15 @@ public class DeliveryLocationAdapter extends RecyclerView.Adapter<DeliveryLocati
         }
 
         holder.addressText.setText(addressModel.getFull_address());
-        ImageView imageggg = holder.iconImage;
         switch (addressModel.getAddress_type()) {
             case "1":
-                imageggg.setImageResource(R.drawable.ic_baseline_home_24_black);
+                holder.iconImage.setImageResource(R.drawable.ic_baseline_home_24_black);
                 break;
             case "2":
-                imageggg.setImageResource(R.drawable.ic_baseline_work_24_black);
+                holder.iconImage.setImageResource(R.drawable.ic_baseline_work_24_black);
                 break;
             default:
-                imageggg.setImageResource(R.drawable.ic_baseline_my_location_24_black);
+                holder.iconImage.setImageResource(R.drawable.ic_baseline_my_location_24_black);
                 break;
         }
 
@@ -98,14 +97,14 @@ public class DeliveryLocationAdapter extends RecyclerView.Adapter<DeliveryLocati
             mCtx.startActivity(new Intent(mCtx, SaveDeliveryLocationActivity.class).putExtra("ca_id", addressModel.getUa_id()).putExtra("edit", "yes"));
         });
         holder.deleteButton.setOnClickListener(v -> {
-            String id_ = addressModel.getUa_id();
+            String addressId = addressModel.getUa_id();
             // Rows without a ua_id cannot be deleted. Otherwise deletion waits for a yes on the
             // confirmation dialog, which hands this adapter, the row position and the id to
             // AddressDeleteListener.
-            if (id_ != null) {
+            if (addressId != null) {
                 new AlertDialog.Builder(mCtx)
                         .setMessage(mCtx.getResources().getString(R.string.delete_confirm))
-                        .setPositiveButton(android.R.string.yes, new AddressDeleteListener(this,position,id_))
+                        .setPositiveButton(android.R.string.yes, new AddressDeleteListener(this,position,addressId))
                         .setNegativeButton(android.R.string.no, null).show();
             }
         });

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Callback;
@@ -37,7 +36,7 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
      * 1 selects custom_flash; any other value selects custom_flush_cate.
      */
     public int layout_type = 1;
-    public FlashAdapter.OnitemfoodClickListener listener;
+    public OnitemfoodClickListener listener;
 
     public FlashAdapter(List<FlashModel> flashItems, Context context, int layout_type, OnitemfoodClickListener listener) {
         this.flashItems = flashItems;
@@ -104,7 +103,7 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
             String line_price = " | " + model.getRes_icon() + " " + final_price;
             Spannable wordtoSpan = new SpannableString(model.getRes_icon() + " " + less_than_one_price + line_price);
             // Strikes the list price, which follows the icon and a space.
-            wordtoSpan.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + String.valueOf(less_than_one_price).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            wordtoSpan.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + less_than_one_price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.realPriceText.setText(wordtoSpan);
             holder.priceText.setText("");
         } else {
@@ -187,14 +186,12 @@ public class FlashAdapter extends RecyclerView.Adapter<FlashAdapter.FlashViewHol
             notShowLineText = itemView.findViewById(R.id.not_show_line);
             priceText = itemView.findViewById(R.id.price_text);
             netWeightText = itemView.findViewById(R.id.net_weight);
-            CardView itemCard = itemView.findViewById(R.id.click_item);
             addProductText = itemView.findViewById(R.id.add_product);
             addCardLayout = itemView.findViewById(R.id.add_card_layout);
             minusButton = itemView.findViewById(R.id.card_minus_btn);
             plusButton = itemView.findViewById(R.id.card_add_btn);
             quantityText = itemView.findViewById(R.id.card_value);
             productOutText = itemView.findViewById(R.id.product_out);
-            ImageView animationLine = itemView.findViewById(R.id.animation_line_cart_add);
             // Each action passes the adapter's own list and getAdapterPosition(); a tap on a row
             // mid-removal, where it is RecyclerView.NO_POSITION (-1), is ignored.
             addProductText.setOnClickListener(v -> {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.peldeto.freschopsbar.Activities.OrderFoodActivity;
 import in.peldeto.freschopsbar.GlobalConfig.Globellink;
-import in.peldeto.freschopsbar.Model.OrderHistoryDetailModel;
 import in.peldeto.freschopsbar.Model.OrderHistoryModel;
 import in.peldeto.freschopsbar.R;
 
@@ -79,7 +78,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                     TextView tv = new TextView(context);
                     tv.setTextColor(context.getResources().getColor(R.color.black));
                     tv.setTextSize(11);
-                    tv.setText(((OrderHistoryDetailModel) model.getOrderHistoryDetailModels().get(i)).getItem_qty() + " " + Html.fromHtml("&#x2718;") + " " + ((OrderHistoryDetailModel) model.getOrderHistoryDetailModels().get(i)).getItem_name());
+                    tv.setText(model.getOrderHistoryDetailModels().get(i).getItem_qty() + " " + Html.fromHtml("&#x2718;") + " " + model.getOrderHistoryDetailModels().get(i).getItem_name());
                     holder.itemList.addView(tv);
                 }
             }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,11 +78,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         // Prices arrive as strings. The shown price and product_discount must both parse as
         // numbers, or binding throws NumberFormatException.
-        String grill = model.getLess_than_one_price();
-        String total_grill = model.getGreater_than_one_price();
+        String price = model.getLess_than_one_price();
+        String greaterThanOnePrice = model.getGreater_than_one_price();
 
         if (Double.parseDouble(1 + "") >= 1) {
-            grill = total_grill;
+            price = greaterThanOnePrice;
         }
         //No strike line currently
         holder.strikeLine.setVisibility(View.GONE);
@@ -95,19 +94,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             holder.counterShow.setVisibility(View.VISIBLE);
             holder.realPrice.setVisibility(View.VISIBLE);
             holder.counterShow.setText(model.getProduct_discount() + "% OFF");
-            double offer_price = Double.parseDouble(grill) - ((Double.parseDouble(grill) * Double.parseDouble(model.getProduct_discount())) / 100);
+            double offer_price = Double.parseDouble(price) - ((Double.parseDouble(price) * Double.parseDouble(model.getProduct_discount())) / 100);
             // offer_price is a double, so it prints with a decimal part, as in 180.0.
             String newStringOffer = new StringBuilder(" | ").append(model.getRes_icon()).append(" ").append(offer_price).toString();
-            String newString = model.getRes_icon() + " " + grill + newStringOffer;
+            String newString = model.getRes_icon() + " " + price + newStringOffer;
             Spannable spannable = new SpannableString(newString);
             // Strikes the list price, which follows the icon and a space.
-            spannable.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + String.valueOf(grill).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StrikethroughSpan(), model.getRes_icon().length() + 1, model.getRes_icon().length() + 1 + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.realPrice.setText(spannable);
             holder.priceText.setText("");
         } else {
             holder.counterShow.setVisibility(View.GONE);
             holder.realPrice.setVisibility(View.GONE);
-            holder.priceText.setText(model.getRes_icon() + " " + grill);
+            holder.priceText.setText(model.getRes_icon() + " " + price);
         }
 
         // The literal text "NULL" (in any case) and an empty string both count as no weight and
@@ -172,7 +171,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             super(itemView);
 
             image = itemView.findViewById(R.id.image_card);
-            LinearLayout clickItems = itemView.findViewById(R.id.click_items);
             counterShow = itemView.findViewById(R.id.counter_show);
             itemName = itemView.findViewById(R.id.item_name);
             grossWeight = itemView.findViewById(R.id.gross_weight);
@@ -186,7 +184,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             addButton = itemView.findViewById(R.id.card_add_btn);
             cardValue = itemView.findViewById(R.id.card_value);
             productOut = itemView.findViewById(R.id.product_out);
-            ImageView animationLineCart = itemView.findViewById(R.id.animation_line_cart_add);
 
             this.listener = listener;
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +83,6 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             super(itemView);
 
 
-            ImageView sliderImage2 = itemView.findViewById(R.id.image_slider);
             // sliderImage is a GifImageView, so image_slider2 must be one in the layout, or this
             // assignment throws ClassCastException.
             sliderImage = itemView.findViewById(R.id.image_slider2);

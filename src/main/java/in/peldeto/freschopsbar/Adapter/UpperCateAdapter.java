@@ -98,7 +98,7 @@ public class UpperCateAdapter extends RecyclerView.Adapter<UpperCateAdapter.Uppe
                     // getAdapterPosition returns RecyclerView.NO_POSITION (-1) once the holder is
                     // no longer bound; such a tap is ignored, so the list is never indexed with it.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        listener.gotonexctivity(itemView, getAdapterPosition(), categories);
+                        listener.openCategory(itemView, getAdapterPosition(), categories);
                     }
                 }
             });
@@ -109,6 +109,6 @@ public class UpperCateAdapter extends RecyclerView.Adapter<UpperCateAdapter.Uppe
      * Receives a tapped category card. pos indexes list.
      */
     public interface OnitemfoodClickListener {
-        void gotonexctivity(View view, int pos, List<CategoryModel> list);
+        void openCategory(View view, int pos, List<CategoryModel> list);
     }
 }

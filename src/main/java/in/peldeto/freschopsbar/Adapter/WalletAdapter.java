@@ -37,8 +37,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull WalletViewHolder holder, int positon) {
-        WalletModel model = wallets.get(positon);
+    public void onBindViewHolder(@NonNull WalletViewHolder holder, int position) {
+        WalletModel model = wallets.get(position);
 
         holder.dateText.setText("Date " + model.getCoverted_date());
 

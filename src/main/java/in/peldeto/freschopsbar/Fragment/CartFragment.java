@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -111,9 +110,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
      */
     public int networksetStatus, close_dialog;
     public BottomSheetDialog dialog;
-    public Button local_lg;
+    public Button chooseButton;
     public View dialogView;
-    public RadioButton rb1, rb2;
+    public RadioButton firstQtyRadio, secondQtyRadio;
     public ImageView animation_line, close_icon;
     public Runnable animation_runnable;
     public AnimatedVectorDrawableCompat cart_animation;
@@ -168,9 +167,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
         selectAddressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent loc_pick = new Intent(getActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true);
+                Intent intent = new Intent(getActivity(), SetDeliveryLocationActivity.class).putExtra("get_address", true);
                 // Request code 5 is matched in onActivityResult to read the chosen address.
-                startActivityForResult(loc_pick,5);
+                startActivityForResult(intent,5);
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);
             }
         });
@@ -181,8 +180,8 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                 // totals from the last load.
                 if (addressSelected==1) {
                     if (isNetworkConnected()==1) {
-                        Intent postReview = new Intent(getContext(), FoodOrderFinalActivity.class).putExtra("promocode_id", discountId).putExtra("promocode_amount", discountCharge).putExtra("promocode_name", discountName).putExtra("amount_actual", finalAmount).putExtra("delivery_charge", deliveryCharge).putExtra("delivery_charge", deliveryCharge).putExtra("est_amount", itemTotal);
-                        startActivity(postReview);
+                        Intent intent = new Intent(getContext(), FoodOrderFinalActivity.class).putExtra("promocode_id", discountId).putExtra("promocode_amount", discountCharge).putExtra("promocode_name", discountName).putExtra("amount_actual", finalAmount).putExtra("delivery_charge", deliveryCharge).putExtra("delivery_charge", deliveryCharge).putExtra("est_amount", itemTotal);
+                        startActivity(intent);
                     }else {
                         Toasty.error(requireContext(), getResources().getString(R.string.internet_check_msg), Toast.LENGTH_SHORT, true).show();
                     }
@@ -209,9 +208,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
         viewOffersText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent postReview = new Intent(getActivity(), PromocodeActivity.class).putExtra("amount_product", itemTotal);
+                Intent intent = new Intent(getActivity(), PromocodeActivity.class).putExtra("amount_product", itemTotal);
                 // Request code 542 is matched in onActivityResult to read the chosen promo.
-                startActivityForResult(postReview, 542);
+                startActivityForResult(intent, 542);
                 requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.anim_nothing);
             }
         });
@@ -264,9 +263,9 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
         }else {
             // Same "0"-to-"1" mapping as the minus path. For example, carting "3" sends min_plus
             // "+3".
-            String min = selectingItem.getMinimum_qunatity().equalsIgnoreCase("0") ? "1" : selectingItem.getMinimum_qunatity();
-            String car = selectingItem.getCarting_quantity().equalsIgnoreCase("0") ? "1" : selectingItem.getCarting_quantity();
-            addItemToCart(selectingItem.getItem_id(), "+" + car, min, "1",0);
+            String minimum = selectingItem.getMinimum_qunatity().equalsIgnoreCase("0") ? "1" : selectingItem.getMinimum_qunatity();
+            String carting = selectingItem.getCarting_quantity().equalsIgnoreCase("0") ? "1" : selectingItem.getCarting_quantity();
+            addItemToCart(selectingItem.getItem_id(), "+" + carting, minimum, "1",0);
         }
     }
 
@@ -386,18 +385,17 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
             dialog = new BottomSheetDialog(requireActivity());
             dialog.setContentView(dialogView);
             dialog.setCancelable(false);
-            rb1 = dialog.findViewById(R.id.first_qty);
-            rb2 = dialog.findViewById(R.id.second_qty);
+            firstQtyRadio = dialog.findViewById(R.id.first_qty);
+            secondQtyRadio = dialog.findViewById(R.id.second_qty);
             close_icon = dialog.findViewById(R.id.close_icon_add_on);
-            RadioGroup rg = dialog.findViewById(R.id.radiogroup);
-            local_lg = dialog.findViewById(R.id.choose_loca);
-            rb1.setText(selectingItem.getCarting_quantity() + " " + selectingItem.getUnit());
-            rb2.setText("1 " + selectingItem.getUnit());
+            chooseButton = dialog.findViewById(R.id.choose_loca);
+            firstQtyRadio.setText(selectingItem.getCarting_quantity() + " " + selectingItem.getUnit());
+            secondQtyRadio.setText("1 " + selectingItem.getUnit());
             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();
             close_icon.setOnClickListener(new CartDismissListener(this));
-            local_lg.setOnClickListener(new CartQuantityClickListener(this,min_plus,selectingItem));
+            chooseButton.setOnClickListener(new CartQuantityClickListener(this,min_plus,selectingItem));
         }
     }
 

@@ -2,6 +2,7 @@ package in.peldeto.freschopsbar.Fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,9 +28,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,6 +72,7 @@ import app.listener.OpenAppLinkListener;
 
 import es.dmoral.toasty.Toasty;
 
+import in.peldeto.freschopsbar.BuildConfig;
 import in.peldeto.freschopsbar.R;
 import in.peldeto.freschopsbar.Activities.CategoryProductActivity;
 import in.peldeto.freschopsbar.Activities.Home;
@@ -202,7 +205,6 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         categoryLayout = view.findViewById(R.id.linear_cate_two);
         userPrefs = requireContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         firebasePrefs = requireContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
-        @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = userPrefs.edit();
         userId = userPrefs.getString("user_id", "");
         regid = firebasePrefs.getString("regId", regid);
         Globellink.Global_Token = regid;
@@ -210,7 +212,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         swipeRefresh.setOnRefreshListener(new DashboardRefreshListener(DashboardFragment.this));
         // Any scroll hides the header logo; nothing in this class shows it again.
         nestedScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 headerLogo.setVisibility(View.GONE);
             }
         });
@@ -259,7 +261,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
             if (this.googleClient != null) {
                 this.googleClient.disconnect();
             }
-            GoogleApiClient googleApiClient = getInstance();
+            GoogleApiClient googleApiClient = buildGoogleApiClient();
             this.googleClient = googleApiClient;
             // One attempt per onResume. The first three resumes without a fix each check location
             // settings and connect a fresh client; the third and every later one also apply the
@@ -415,41 +417,41 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         this.bonelessList = new ArrayList<>();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://meatshop.example/Android/dashboard",
-                new DashboardLinkListener() {
-                    public void onResponse(String str) {
+                new Response.Listener<String>() {
+                    public void onResponse(String response) {
                         requestInProgress = 0;
                         hasItems = 0;
                         // Response is "<status>~@~<payload>"; status "0" carries the dashboard JSON, otherwise an error message
-                        String[] temp = str.split("~@~");
+                        String[] responses = response.split("~@~");
                          // The shimmer is stopped before the status check, so it ends for error
                          // replies too. A network error never reaches this line, so the shimmer
                          // keeps running.
                          shimmerContainer.stopShimmer();
                          shimmerContainer.setVisibility(View.GONE);
-                        // A reply without the separator has no temp[1]. On the "0" path that lands
+                        // A reply without the separator has no responses[1]. On the "0" path that lands
                         // in the catch below and shows the generic toast; on the other path it is
                         // swallowed silently.
-                        if (temp[0].trim().equalsIgnoreCase("0")) {
+                        if (responses[0].trim().equalsIgnoreCase("0")) {
                             try {
-                                JSONArray jSONArray = new JSONArray(temp[1]);
+                                JSONArray dataArray = new JSONArray(responses[1]);
                                 // Every object in the array overwrites the base links, city id,
                                 // video id and contact texts, while the section lists keep
                                 // growing. With several objects, the header fields end up holding
                                 // the last object's values.
-                                for (int i = 0; i < jSONArray.length(); i++) {
-                                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                                    sliderImageBase = jSONObject.getString("slider_img_link");
-                                    discountImageBase = jSONObject.getString("product_discount_image");
-                                    categoryImageBase = jSONObject.getString("cate_img_link");
-                                    upperCategoryImageBase = jSONObject.getString("cate_img_link_upper");
-                                    Globellink.Global_city_id = jSONObject.getString("city_id");
-                                    videoId = jSONObject.getString("videos_id");
-                                    openingHours1View.setText(jSONObject.getString("opening_hours1"));
-                                    openingHours2View.setText(jSONObject.getString("opening_hours2"));
-                                    supportView1.setText(jSONObject.getString("customer_support1"));
-                                    supportView2.setText(jSONObject.getString("customer_support2"));
-                                    emailView.setText(jSONObject.getString("contact_us_email"));
-                                    phoneView.setText(jSONObject.getString("contact_us_phone"));
+                                for (int i = 0; i < dataArray.length(); i++) {
+                                    JSONObject data = dataArray.getJSONObject(i);
+                                    sliderImageBase = data.getString("slider_img_link");
+                                    discountImageBase = data.getString("product_discount_image");
+                                    categoryImageBase = data.getString("cate_img_link");
+                                    upperCategoryImageBase = data.getString("cate_img_link_upper");
+                                    Globellink.Global_city_id = data.getString("city_id");
+                                    videoId = data.getString("videos_id");
+                                    openingHours1View.setText(data.getString("opening_hours1"));
+                                    openingHours2View.setText(data.getString("opening_hours2"));
+                                    supportView1.setText(data.getString("customer_support1"));
+                                    supportView2.setText(data.getString("customer_support2"));
+                                    emailView.setText(data.getString("contact_us_email"));
+                                    phoneView.setText(data.getString("contact_us_phone"));
                                     // onReady reads the field videoId when the player is ready, so
                                     // it uses the last parsed value. The video is loaded at 0
                                     // seconds, then muted and paused.
@@ -467,158 +469,158 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                                     // section only stops its own list. Items added before the
                                     // failure stay, and the other sections still fill.
                                     try {
-                                        JSONArray jSONArray2 = new JSONArray(jSONObject.getString("slider_img"));
-                                        for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i2);
+                                        JSONArray sliderArray = new JSONArray(data.getString("slider_img"));
+                                        for (int j = 0; j < sliderArray.length(); j++) {
+                                            JSONObject slider = sliderArray.getJSONObject(j);
                                             sliderList.add(new SliderModel(
-                                                    sliderImageBase + jSONObject2.getString("image"),
-                                                    jSONObject2.getString("product_id"),
-                                                    jSONObject2.getString("pro_or_cat"),
-                                                    jSONObject2.getString("web_app"),
-                                                    jSONObject2.getString("c_id")));
+                                                    sliderImageBase + slider.getString("image"),
+                                                    slider.getString("product_id"),
+                                                    slider.getString("pro_or_cat"),
+                                                    slider.getString("web_app"),
+                                                    slider.getString("c_id")));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     try {
-                                        JSONArray jSONArray3 = new JSONArray(jSONObject.getString("product_discount"));
-                                        for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                                            JSONObject jSONObject3 = jSONArray3.getJSONObject(i3);
+                                        JSONArray flashArray = new JSONArray(data.getString("product_discount"));
+                                        for (int j = 0; j < flashArray.length(); j++) {
+                                            JSONObject flash = flashArray.getJSONObject(j);
                                             flashList.add(new FlashModel(
-                                                    jSONObject3.getString("p_id"),
-                                                    discountImageBase + jSONObject3.getString("main_image"),
-                                                    jSONObject3.getString("product_name"),
-                                                    jSONObject3.getString("less_than_one_price"),
-                                                    jSONObject3.getString("product_discount"),
-                                                    jSONObject3.getString("gross_weight"),
-                                                    jSONObject3.getString("unit"),
-                                                    jSONObject3.getString("net_weight"),
-                                                    jSONObject3.getString("description"),
-                                                    jSONObject.getString("res_icon"),
-                                                    jSONObject3.getString("whole"),
-                                                    jSONObject3.getString("coa_id"),
-                                                    jSONObject3.getString("item_qty"),
-                                                    jSONObject3.getString("greater_than_one_price"),
-                                                    jSONObject3.getString("minimum_qunatity"),
-                                                    jSONObject3.getString("carting_quantity"),
-                                                    jSONObject3.getString("stock_out")));
+                                                    flash.getString("p_id"),
+                                                    discountImageBase + flash.getString("main_image"),
+                                                    flash.getString("product_name"),
+                                                    flash.getString("less_than_one_price"),
+                                                    flash.getString("product_discount"),
+                                                    flash.getString("gross_weight"),
+                                                    flash.getString("unit"),
+                                                    flash.getString("net_weight"),
+                                                    flash.getString("description"),
+                                                    data.getString("res_icon"),
+                                                    flash.getString("whole"),
+                                                    flash.getString("coa_id"),
+                                                    flash.getString("item_qty"),
+                                                    flash.getString("greater_than_one_price"),
+                                                    flash.getString("minimum_qunatity"),
+                                                    flash.getString("carting_quantity"),
+                                                    flash.getString("stock_out")));
                                         }
-                                    } catch (JSONException e2) {
-                                        e2.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     try {
-                                        JSONArray jSONArray5 = new JSONArray(jSONObject.getString("hot_product"));
-                                        for (int i5 = 0; i5 < jSONArray5.length(); i5++) {
-                                            JSONObject jSONObject5 = jSONArray5.getJSONObject(i5);
+                                        JSONArray hotArray = new JSONArray(data.getString("hot_product"));
+                                        for (int j = 0; j < hotArray.length(); j++) {
+                                            JSONObject hot = hotArray.getJSONObject(j);
                                             hotProductList.add(new FlashModel(
-                                                    jSONObject5.getString("p_id"),
-                                                    discountImageBase + jSONObject5.getString("main_image"),
-                                                    jSONObject5.getString("product_name"),
-                                                    jSONObject5.getString("less_than_one_price"),
-                                                    jSONObject5.getString("product_discount"),
-                                                    jSONObject5.getString("gross_weight"),
-                                                    jSONObject5.getString("unit"),
-                                                    jSONObject5.getString("net_weight"),
-                                                    jSONObject5.getString("description"),
-                                                    jSONObject.getString("res_icon"),
-                                                    jSONObject5.getString("whole"),
-                                                    jSONObject5.getString("coa_id"),
-                                                    jSONObject5.getString("item_qty"),
-                                                    jSONObject5.getString("greater_than_one_price"),
-                                                    jSONObject5.getString("minimum_qunatity"),
-                                                    jSONObject5.getString("carting_quantity"),
-                                                    jSONObject5.getString("stock_out")));
+                                                    hot.getString("p_id"),
+                                                    discountImageBase + hot.getString("main_image"),
+                                                    hot.getString("product_name"),
+                                                    hot.getString("less_than_one_price"),
+                                                    hot.getString("product_discount"),
+                                                    hot.getString("gross_weight"),
+                                                    hot.getString("unit"),
+                                                    hot.getString("net_weight"),
+                                                    hot.getString("description"),
+                                                    data.getString("res_icon"),
+                                                    hot.getString("whole"),
+                                                    hot.getString("coa_id"),
+                                                    hot.getString("item_qty"),
+                                                    hot.getString("greater_than_one_price"),
+                                                    hot.getString("minimum_qunatity"),
+                                                    hot.getString("carting_quantity"),
+                                                    hot.getString("stock_out")));
                                         }
-                                    } catch (JSONException e3) {
-                                        e3.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     try {
-                                        JSONArray jSONArray6 = new JSONArray(jSONObject.getString("bonless"));
-                                        for (int i6 = 0; i6 < jSONArray6.length(); i6++) {
-                                            JSONObject jSONObject6 = jSONArray6.getJSONObject(i6);
+                                        JSONArray bonelessArray = new JSONArray(data.getString("bonless"));
+                                        for (int j = 0; j < bonelessArray.length(); j++) {
+                                            JSONObject boneless = bonelessArray.getJSONObject(j);
                                             bonelessList.add(new FlashModel(
-                                                    jSONObject6.getString("p_id"),
-                                                    discountImageBase + jSONObject6.getString("main_image"),
-                                                    jSONObject6.getString("product_name"),
-                                                    jSONObject6.getString("less_than_one_price"),
-                                                    jSONObject6.getString("product_discount"),
-                                                    jSONObject6.getString("gross_weight"),
-                                                    jSONObject6.getString("unit"),
-                                                    jSONObject6.getString("net_weight"),
-                                                    jSONObject6.getString("description"),
-                                                    jSONObject.getString("res_icon"),
-                                                    jSONObject6.getString("whole"),
-                                                    jSONObject6.getString("coa_id"),
-                                                    jSONObject6.getString("item_qty"),
-                                                    jSONObject6.getString("greater_than_one_price"),
-                                                    jSONObject6.getString("minimum_qunatity"),
-                                                    jSONObject6.getString("carting_quantity"),
-                                                    jSONObject6.getString("stock_out")));
+                                                    boneless.getString("p_id"),
+                                                    discountImageBase + boneless.getString("main_image"),
+                                                    boneless.getString("product_name"),
+                                                    boneless.getString("less_than_one_price"),
+                                                    boneless.getString("product_discount"),
+                                                    boneless.getString("gross_weight"),
+                                                    boneless.getString("unit"),
+                                                    boneless.getString("net_weight"),
+                                                    boneless.getString("description"),
+                                                    data.getString("res_icon"),
+                                                    boneless.getString("whole"),
+                                                    boneless.getString("coa_id"),
+                                                    boneless.getString("item_qty"),
+                                                    boneless.getString("greater_than_one_price"),
+                                                    boneless.getString("minimum_qunatity"),
+                                                    boneless.getString("carting_quantity"),
+                                                    boneless.getString("stock_out")));
                                         }
-                                    } catch (JSONException e4) {
-                                        e4.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     // The global is given the same list instance before and after
                                     // filling, so it reflects whatever items were added, even if
                                     // parsing stops partway through.
                                     Globellink.categoryModelList_selected = categoryList;
                                     try {
-                                        JSONArray jSONArray7 = new JSONArray(jSONObject.getString("cat"));
-                                        for (int i7 = 0; i7 < jSONArray7.length(); i7++) {
-                                            JSONObject jSONObject7 = jSONArray7.getJSONObject(i7);
+                                        JSONArray categoryArray = new JSONArray(data.getString("cat"));
+                                        for (int j = 0; j < categoryArray.length(); j++) {
+                                            JSONObject category = categoryArray.getJSONObject(j);
                                             categoryList.add(new CategoryModel(
-                                                    jSONObject7.getString("c_id"),
-                                                    categoryImageBase + jSONObject7.getString("image"),
-                                                    jSONObject7.getString("cat_name"),
-                                                    upperCategoryImageBase + jSONObject7.getString("icon_img"),
+                                                    category.getString("c_id"),
+                                                    categoryImageBase + category.getString("image"),
+                                                    category.getString("cat_name"),
+                                                    upperCategoryImageBase + category.getString("icon_img"),
                                                     "0"));
                                         }
                                         Globellink.categoryModelList_selected = categoryList;
-                                    } catch (JSONException e5) {
-                                        e5.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     try {
-                                        JSONArray jSONArray8 = new JSONArray(jSONObject.getString("cat_upper"));
-                                        for (int i8 = 0; i8 < jSONArray8.length(); i8++) {
-                                            JSONObject jSONObject8 = jSONArray8.getJSONObject(i8);
+                                        JSONArray upperArray = new JSONArray(data.getString("cat_upper"));
+                                        for (int j = 0; j < upperArray.length(); j++) {
+                                            JSONObject upper = upperArray.getJSONObject(j);
                                             upperCategoryList.add(new CategoryModel(
-                                                    jSONObject8.getString("c_id"),
-                                                    categoryImageBase + jSONObject8.getString("image"),
-                                                    jSONObject8.getString("cat_name"),
-                                                    upperCategoryImageBase + jSONObject8.getString("icon_img"),
+                                                    upper.getString("c_id"),
+                                                    categoryImageBase + upper.getString("image"),
+                                                    upper.getString("cat_name"),
+                                                    upperCategoryImageBase + upper.getString("icon_img"),
                                                     "0"));
                                         }
-                                    } catch (JSONException e6) {
-                                        e6.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     try {
-                                        JSONArray jSONArray9 = new JSONArray(jSONObject.getString("get_details"));
-                                        for (int i9 = 0; i9 < jSONArray9.length(); i9++) {
-                                            JSONObject jSONObject9 = jSONArray9.getJSONObject(i9);
+                                        JSONArray detailsArray = new JSONArray(data.getString("get_details"));
+                                        for (int j = 0; j < detailsArray.length(); j++) {
+                                            JSONObject details = detailsArray.getJSONObject(j);
                                             // The badge shows a positive count; at 0 it is emptied
                                             // as at the start. A non-numeric total_item lands in
                                             // the catch below, which records nothing.
-                                            if (Integer.parseInt(jSONObject9.getString("total_item")) > 0) {
-                                                cartBadge.setText(jSONObject9.getString("total_item"));
-                                                Globellink.cart_item_total = jSONObject9.getString("total_item");
-                                                Home.updateNotificationCount(Integer.parseInt(jSONObject9.getString("total_item")));
+                                            if (Integer.parseInt(details.getString("total_item")) > 0) {
+                                                cartBadge.setText(details.getString("total_item"));
+                                                Globellink.cart_item_total = details.getString("total_item");
+                                                Home.updateNotificationCount(Integer.parseInt(details.getString("total_item")));
                                             }  else {
                                               cartBadge.setText("");
                                               Globellink.cart_item_total = "0";
                                               Home.updateNotificationCount(0);
                                             }
                                         }
-                                    } catch (Exception e7) {
-                                        e7.getStackTrace();
+                                    } catch (Exception e) {
+                                        e.getStackTrace();
                                     }
                                     // "0" in current_version is the server's answer to the
                                     // checkversion value sent in the request. It shows a
                                     // non-cancelable update prompt on every load that gets this
                                     // answer.
-                                    if (jSONObject.getString("current_version").equalsIgnoreCase("0")) {
+                                    if (data.getString("current_version").equalsIgnoreCase("0")) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                         builder.setTitle(getResources().getString(R.string.new_update_found));
-                                        builder.setMessage(getResources().getString(R.string.msg_one) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.msg_two)).setIcon((int) R.drawable.logo).setCancelable(false).setPositiveButton(getResources().getString(R.string.update_now), new OpenAppLinkListener(this, jSONObject));
+                                        builder.setMessage(getResources().getString(R.string.msg_one) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.msg_two)).setIcon(R.drawable.logo).setCancelable(false).setPositiveButton(getResources().getString(R.string.update_now), new OpenAppLinkListener(DashboardFragment.this, data));
                                         builder.setNegativeButton(getResources().getString(R.string.cancel), DialogDismissListener.INSTANCE);
                                         builder.create().show();
                                     }
@@ -699,20 +701,20 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                                 }
                                 shimmerContainer.stopShimmer();
                                 shimmerContainer.setVisibility(View.GONE);
-                            } catch (Exception e9) {
-                                e9.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 try {
                                     Toasty.error(requireContext(), getResources()
-                                            .getString(R.string.something_wrong), 0, true).show();
-                                } catch (Exception e10) {
+                                            .getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
+                                } catch (Exception ignored) {
                                 }
                             }
                         } else {
-                            // For a non-zero status, temp[1] is shown as the error text. A missing
+                            // For a non-zero status, responses[1] is shown as the error text. A missing
                             // message or a detached fragment shows nothing.
                             try {
-                                Toasty.error(requireContext(), temp[1], 0, true).show();
-                            } catch (Exception e10) {
+                                Toasty.error(requireContext(), responses[1], Toast.LENGTH_SHORT, true).show();
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -725,22 +727,22 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                     }
                 }) {
             public Map<String, String> getParams() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("user_id", userId);
-                hashMap.put("city_id", Globellink.Global_city_name);
-                hashMap.put("token", Globellink.Global_Token);
-                hashMap.put("web_app", "App");
+                HashMap<String, String> params = new HashMap<>();
+                params.put("user_id", userId);
+                params.put("city_id", Globellink.Global_city_name);
+                params.put("token", Globellink.Global_Token);
+                params.put("web_app", "App");
                 // The app's version number, which the server compares to decide current_version.
-                hashMap.put("checkversion", String.valueOf(14));
-                return hashMap;
+                params.put("checkversion", String.valueOf(BuildConfig.VERSION_CODE));
+                return params;
             }
         };
-        RequestQueue newRequestQueue = Volley.newRequestQueue(getContext());
-        newRequestQueue.add(stringRequest);
-        newRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        queue.add(stringRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             public void onRequestFinished(Request<Object> request) {
-                newRequestQueue.getCache().clear();
-                newRequestQueue.stop();
+                queue.getCache().clear();
+                queue.stop();
             }
         });
     }
@@ -812,20 +814,19 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
             qtyBottomSheet = new BottomSheetDialog(requireContext());
             qtyBottomSheet.setContentView(qtyDialogView);
             qtyBottomSheet.setCancelable(false);
-            firstQtyRadio = (RadioButton) qtyBottomSheet.findViewById(R.id.first_qty);
-            secondQtyRadio = (RadioButton) qtyBottomSheet.findViewById(R.id.second_qty);
-            closeIcon = (ImageView) qtyBottomSheet.findViewById(R.id.close_icon_add_on);
-            RadioGroup addOnsGroup = qtyBottomSheet.findViewById(R.id.radiogroup);
-            chooseLocationButton = (Button) qtyBottomSheet.findViewById(R.id.choose_loca);
+            firstQtyRadio = qtyBottomSheet.findViewById(R.id.first_qty);
+            secondQtyRadio = qtyBottomSheet.findViewById(R.id.second_qty);
+            closeIcon = qtyBottomSheet.findViewById(R.id.close_icon_add_on);
+            chooseLocationButton = qtyBottomSheet.findViewById(R.id.choose_loca);
             // This dialog only opens when carting_quantity is strictly between 0 and 1, so
             // pickUnitPrice returns less_than_one_price here. The first option is then quantity
             // times that price: 0.5 * 400 = "200.0".
-            double greaterPrice = Double.parseDouble(pickUnitPrice(item.getCarting_quantity(),
+            double unitPrice = Double.parseDouble(pickUnitPrice(item.getCarting_quantity(),
                     item.getLess_than_one_price(), item.getGreater_than_one_price()));
-            String totalCartPrice = String.valueOf(Double.parseDouble(item.getCarting_quantity()) * greaterPrice);
+            String totalCartPrice = String.valueOf(Double.parseDouble(item.getCarting_quantity()) * unitPrice);
             // Passing "1" always selects greater_than_one_price, the price shown for the "per 1
             // unit" option.
-            String lessOnePrice = pickUnitPrice("1", item.getLess_than_one_price(), item.getGreater_than_one_price());
+            String onePrice = pickUnitPrice("1", item.getLess_than_one_price(), item.getGreater_than_one_price());
             String optionTwoText;
             String optionOneText;
             if (!item.getProduct_discount().equalsIgnoreCase("0")) {
@@ -833,19 +834,18 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                 String discountedCart = discountedPrice(totalCartPrice, item.getProduct_discount());
                 optionOneText = " | " + item.getRes_icon() + " " + discountedCart + " per " + item.getCarting_quantity() + " " + item.getUnit();
                 SpannableString optionOneRich = new SpannableString(item.getRes_icon() + " " + totalCartPrice + optionOneText);
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The offsets count from the start of
-                // the combined text, which begins with res_icon and a space, so they start after
-                // res_icon's length plus one.
-                optionOneRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + String.valueOf(totalCartPrice).length(), 33);
-                String discountedSingle = discountedPrice(lessOnePrice, item.getProduct_discount());
+                // The offsets count from the start of the combined text, which begins with res_icon
+                // and a space, so they start after res_icon's length plus one.
+                optionOneRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + totalCartPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String discountedSingle = discountedPrice(onePrice, item.getProduct_discount());
                 optionTwoText = " | " + item.getRes_icon() + " " + discountedSingle + " per 1 " + item.getUnit();
-                SpannableString optionTwoRich = new SpannableString(item.getRes_icon() + " " + lessOnePrice + optionTwoText);
-                optionTwoRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + String.valueOf(lessOnePrice).length(), 33);
+                SpannableString optionTwoRich = new SpannableString(item.getRes_icon() + " " + onePrice + optionTwoText);
+                optionTwoRich.setSpan(new StrikethroughSpan(), item.getRes_icon().length() + 1, item.getRes_icon().length() + 1 + onePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 firstQtyRadio.setText(optionOneRich);
                 secondQtyRadio.setText(optionTwoRich);
             } else {
                 firstQtyRadio.setText(item.getRes_icon() + " " + totalCartPrice + " per " + item.getCarting_quantity() + " " + item.getUnit());
-                secondQtyRadio.setText(item.getRes_icon() + " " + lessOnePrice + " per 1 " + item.getUnit());
+                secondQtyRadio.setText(item.getRes_icon() + " " + onePrice + " per 1 " + item.getUnit());
             }
             // requireNonNull fails here if the sheet has no window yet, rather than failing at the
             // later window calls.
@@ -889,40 +889,40 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
      * administrative_area_level_2 becomes the city, administrative_area_level_1 the state, and
      * country the country.
      */
-    public void getAddress(final String str, final String str2) {
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, new StringBuilder()
-                .append("https://maps.googleapis.com/maps/api/geocode/json?latlng=").append(str).append(",")
-                .append(str2).append("&sensor=false&key=")
+    public void getAddress(final String latitude, final String longitude) {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, new StringBuilder()
+                .append("https://maps.googleapis.com/maps/api/geocode/json?latlng=").append(latitude).append(",")
+                .append(longitude).append("&sensor=false&key=")
                 .append(getResources().getString(R.string.google_maps_key))
                 .toString(), new Response.Listener<String>() {
-            public void onResponse(String str) {
-                if (str != null) {
+            public void onResponse(String response) {
+                if (response != null) {
                     try {
-                        JSONArray optJSONArray = new JSONObject(str).optJSONArray("results");
-                        if (optJSONArray.length() > 0) {
-                            JSONArray optJSONArray2 = new JSONObject(optJSONArray.optJSONObject(0).toString()).optJSONArray("address_components");
+                        JSONArray results = new JSONObject(response).optJSONArray("results");
+                        if (results.length() > 0) {
+                            JSONArray components = new JSONObject(results.optJSONObject(0).toString()).optJSONArray("address_components");
                             try {
                                 int i = 0;
                                 while (true) {
                                     // A missing address_components array throws here. The
                                     // NullPointerException catch below swallows it, so neither the
                                     // dashboard load nor the layout reveal happens on that path.
-                                    Objects.requireNonNull(optJSONArray2);
-                                    if (i >= optJSONArray2.length()) {
+                                    Objects.requireNonNull(components);
+                                    if (i >= components.length()) {
                                         break;
                                     }
-                                    JSONArray jSONArray2 = new JSONArray(optJSONArray2.optJSONObject(i).getString("types"));
+                                    JSONArray types = new JSONArray(components.optJSONObject(i).getString("types"));
                                     // The match runs on the whole lowercased types array text. Any
                                     // type containing the string counts, and a later matching
                                     // component overwrites an earlier one.
-                                    if (String.valueOf(jSONArray2).toLowerCase().contains("administrative_area_level_2")) {
-                                        Globellink.Global_city_name = optJSONArray2.optJSONObject(i).getString("long_name");
+                                    if (String.valueOf(types).toLowerCase().contains("administrative_area_level_2")) {
+                                        Globellink.Global_city_name = components.optJSONObject(i).getString("long_name");
                                     }
-                                    if (String.valueOf(jSONArray2).toLowerCase().contains("administrative_area_level_1")) {
-                                        Globellink.Global_state_name = optJSONArray2.optJSONObject(i).getString("long_name");
+                                    if (String.valueOf(types).toLowerCase().contains("administrative_area_level_1")) {
+                                        Globellink.Global_state_name = components.optJSONObject(i).getString("long_name");
                                     }
-                                    if (String.valueOf(jSONArray2).toLowerCase().contains("country")) {
-                                        Globellink.Global_country_name = optJSONArray2.optJSONObject(i).getString("long_name");
+                                    if (String.valueOf(types).toLowerCase().contains("country")) {
+                                        Globellink.Global_country_name = components.optJSONObject(i).getString("long_name");
                                     }
                                     i++;
                                 }
@@ -991,12 +991,12 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                     public void onErrorResponse(VolleyError volleyError) {
                     }
                 });
-        RequestQueue newRequestQueue = Volley.newRequestQueue(requireContext());
-        newRequestQueue.add(stringRequest1);
-        newRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        queue.add(stringRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             public void onRequestFinished(Request<Object> request) {
-                newRequestQueue.getCache().clear();
-                newRequestQueue.stop();
+                queue.getCache().clear();
+                queue.stop();
             }
         });
     }
@@ -1005,7 +1005,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
      * Builds a new client on each call with this fragment as both callbacks. Nothing here connects
      * it.
      */
-    public GoogleApiClient getInstance() {
+    public GoogleApiClient buildGoogleApiClient() {
         return new GoogleApiClient.Builder(requireContext()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     }
 
@@ -1014,14 +1014,13 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
      */
     public void getLocation() {
         try {
-            DashboardFragment dashboardFragment = this;
-            dashboardFragment.locationHelper = new EasyWayLocation(requireContext(), false, (Listener) dashboardFragment);
+            locationHelper = new EasyWayLocation(requireContext(), false, this);
             locationHelper.startLocation();
         } catch (Exception e) {
         }
     }
 
-    public void gotonexctivity(View view, int i, List<CategoryModel> categoryList) {
+    public void openCategory(View view, int i, List<CategoryModel> categoryList) {
         CategoryModel categoryModel = categoryList.get(i);
         startActivity(new Intent(requireActivity(), CategoryProductActivity.class)
                 .putExtra("c_id", categoryModel.getC_id())
@@ -1049,8 +1048,8 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         if (Double.parseDouble(flashModel.getCarting_quantity()) < 1.0d && Double.parseDouble(flashModel.getCarting_quantity()) > 0.0d) {
             // String equality, not numeric: both values must use the same text form to match.
             if (flashModel.getItem_qty().equalsIgnoreCase(flashModel.getCarting_quantity())) {
-                String concatOne = "-" + flashModel.getCarting_quantity();
-                addToCartRequest(flashModel.getP_id(), concatOne,
+                String minusData = "-" + flashModel.getCarting_quantity();
+                addToCartRequest(flashModel.getP_id(), minusData,
                         flashModel.getMinimum_qunatity(),
                         flashModel.getCarting_quantity(), 0, 1);
                 return;
@@ -1069,16 +1068,16 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         } else {
             product_quantity = "1";
         }
-        String concatTwo = "-" + product_quantity;
-        addToCartRequest(flashModel.getP_id(), concatTwo, carting_minimum_quantity, "1", 0, 1);
+        String quantityChange = "-" + product_quantity;
+        addToCartRequest(flashModel.getP_id(), quantityChange, carting_minimum_quantity, "1", 0, 1);
     }
 
     @SuppressLint("SetTextI18n")
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 5 comes from the location picker started in onCreateView; -1 is RESULT_OK
         // and 0 is RESULT_CANCELED. Address type "1" is labelled Home, "2" Work, and any other
         // type uses its own text.
-        if (i == 5 && i2 == -1) {
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             if (Globellink.selectedAddress != null) {
                 if (Globellink.selectedAddress.getAddress_type().equalsIgnoreCase("1")) {
                     addressLabel.setText("Home");
@@ -1106,7 +1105,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                 Log.d("Location_Sample_Logs", "onResume: 111113");
                 loadDashboard();
             }
-        } else if (i == 5 && i2 == 0) {
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
             System.out.print("CartFragment : Failure");
         }
     }
@@ -1130,7 +1129,7 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
     @Override
     public void plusToCart(View view, final int i, final List<FlashModel> flashList) {
         String carting_minimum_quantity;
-        FlashModel flashModel = (FlashModel) flashList.get(i);
+        FlashModel flashModel = flashList.get(i);
         cartAnimationLine = view.findViewById(R.id.animation_line_cart_add);
         if (Double.parseDouble(flashModel.getCarting_quantity()) < 1.0d
                 && Double.parseDouble(flashModel.getCarting_quantity()) > 0.0d) {
@@ -1148,8 +1147,8 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
         } else {
             product_quantity = "1";
         }
-        String concatTwo = "+" + product_quantity;
-        addToCartRequest(flashModel.getP_id(), concatTwo, carting_minimum_quantity, "1", 0, 1);
+        String quantityChange = "+" + product_quantity;
+        addToCartRequest(flashModel.getP_id(), quantityChange, carting_minimum_quantity, "1", 0, 1);
     }
 
     /**
@@ -1159,23 +1158,16 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
      * must be assigned before this runs; onResume does that first.
      */
     public void settingsrequest() {
-        LocationRequest create = LocationRequest.create();
-        create.setPriority(100);
-        create.setInterval(30000);
-        create.setFastestInterval(5000);
-        LocationSettingsRequest.Builder addLocationRequest = new LocationSettingsRequest.Builder().addLocationRequest(create);
-        addLocationRequest.setAlwaysShow(true);
-        LocationServices.SettingsApi.checkLocationSettings(this.googleClient, addLocationRequest.build()).setResultCallback(new LocationSettingsCallback(this));
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30000);
+        locationRequest.setFastestInterval(5000);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        LocationServices.SettingsApi.checkLocationSettings(this.googleClient, builder.build()).setResultCallback(new LocationSettingsCallback(this));
     }
 
 
 
-    /**
-     * The dashboard response listener; the update prompt's link button reaches the fragment
-     * through it.
-     */
-    public abstract class DashboardLinkListener implements Response.Listener<String> {
-        public final DashboardFragment fragment = DashboardFragment.this;
-    }
 
 }

@@ -26,6 +26,7 @@ import in.peldeto.freschopsbar.Activities.OrderHistoryActivity;
 import in.peldeto.freschopsbar.Activities.ProfileActivity;
 import in.peldeto.freschopsbar.Activities.ReferralActivity;
 import in.peldeto.freschopsbar.Activities.WalletActivity;
+import in.peldeto.freschopsbar.BuildConfig;
 import in.peldeto.freschopsbar.R;
 
 /**
@@ -81,7 +82,7 @@ public class OtherFragment extends Fragment {
         appVersion = view.findViewById(R.id.app_version);
         // The version is a fixed string appended to the label, not read from the installed
         // package, so it changes only when edited here.
-        appVersion.setText(getResources().getString(R.string.app_version) + " 1.1.4 (14)");
+        appVersion.setText(getResources().getString(R.string.app_version) + " " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
 
         //--- Setup user profile -----------
         userName.setText(savedUserName);
@@ -167,7 +168,7 @@ public class OtherFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(getResources().getString(R.string.logout_text));
             // Yes clears the stored session, drops the topic subscription and opens login afresh.
-            builder.setPositiveButton(getResources().getString(R.string.yes), new LogoutClickListener(new OtherFragmentLogoutListener()));
+            builder.setPositiveButton(getResources().getString(R.string.yes), new LogoutClickListener(OtherFragment.this));
             // Choosing No only closes the dialog and leaves the session untouched.
             builder.setNegativeButton(getResources().getString(R.string.no), (dialog, which) -> dialog.dismiss());
             AlertDialog alertDialog = builder.create();
@@ -177,10 +178,4 @@ public class OtherFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Gives the logout confirmation's handler this fragment.
-     */
-    public class OtherFragmentLogoutListener {
-        public final OtherFragment fragment = OtherFragment.this;
-    }
 }

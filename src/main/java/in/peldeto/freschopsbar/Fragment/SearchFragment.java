@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -100,7 +99,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
         Objects.requireNonNull(inputManager).hideSoftInputFromWindow(requireActivity().getWindow().getDecorView().getWindowToken(), 0);
 
         //fetch user data from shared preference
-        userPrefs = requireContext().getSharedPreferences("user_info", 0);
+        userPrefs = requireContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         userId = userPrefs.getString("user_id", "");
 
         searchField = view.findViewById(R.id.search_et);
@@ -139,15 +138,15 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                          int after) {
 
             }
 
 
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 try {
                     // Search fires only from the third character on. One or two characters leave
@@ -313,11 +312,11 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
             dialog.setCancelable(false);
             dialog.show();
 
-            StringRequest registerRequest = new StringRequest(Request.Method.POST, "https://grocery.example/Android/add_to_cart", new Response.Listener() {
+            StringRequest cartRequest = new StringRequest(Request.Method.POST, "https://grocery.example/Android/add_to_cart", new Response.Listener<String>() {
                 @SuppressLint({"Assert", "SetTextI18n"})
                 @Override
-                public void onResponse(Object response) {
-                    Strings.logDebugConcat("onResponse: ", (String) response, "log_data");
+                public void onResponse(String response) {
+                    Strings.logDebugConcat("onResponse: ", response, "log_data");
                     if (runAnimation == 1) {
                         addCartAnimation.stop();
                         cartRequestDone = true;
@@ -356,7 +355,7 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
             };
 
             RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
-            requestQueue.add(registerRequest);
+            requestQueue.add(cartRequest);
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
@@ -456,7 +455,6 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
             firstQtyButton = quantityDialog.findViewById(R.id.first_qty);
             secondQtyButton = quantityDialog.findViewById(R.id.second_qty);
             closeIcon = quantityDialog.findViewById(R.id.close_icon_add_on);
-            RadioGroup radioGroup = quantityDialog.findViewById(R.id.radiogroup);
 
             chooseLocationButton = quantityDialog.findViewById(R.id.choose_loca);
 
@@ -474,15 +472,15 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
             //set price for unit
             String unit_price = selectUnitPrice("1", productModel.getLess_than_one_price(), productModel.getGreater_than_one_price());
 
-            SpannableString su1 = null, su2 = null;
+            SpannableString firstText = null, secondText = null;
 
             // Discount is a percentage; only the exact text "0" means no discount.
             if (!productModel.getProduct_discount().equalsIgnoreCase("0")) {
 
                 //discounted price of the carted quantity
-                double dou = Double.parseDouble(carted_price);
+                double cartedPrice = Double.parseDouble(carted_price);
                 // Example: 20.0 with discount 10 gives 20.0 - 2.0 = 18.0.
-                double sub_tot_price = dou - ((Double.parseDouble(productModel.getProduct_discount()) * dou) / 100);
+                double sub_tot_price = cartedPrice - ((Double.parseDouble(productModel.getProduct_discount()) * cartedPrice) / 100);
 
                 curr_price = sub_tot_price;
 
@@ -492,35 +490,35 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
 
                 // Text reads icon, original price, then " | " and the discounted price for the
                 // carted quantity. Only the original price part is struck through.
-                su1 = new SpannableString(productModel.getRes_icon() + " " + carted_price + midle_text);
-                su1.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + String.valueOf(carted_price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstText = new SpannableString(productModel.getRes_icon() + " " + carted_price + midle_text);
+                firstText.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + carted_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                 //discounted price of one unit
 
-                double unit_pri = Double.parseDouble(unit_price);
+                double onePrice = Double.parseDouble(unit_price);
 
                 // Same percentage applied to the one-unit price. For example, 60 with 10 gives
                 // 54.0.
-                double mPrice_one = unit_pri - ((Double.parseDouble(productModel.getProduct_discount()) * unit_pri) / 100);
+                double onePriceDiscounted = onePrice - ((Double.parseDouble(productModel.getProduct_discount()) * onePrice) / 100);
 
-                String unit_price2 = String.valueOf(mPrice_one);
+                String onePriceText = String.valueOf(onePriceDiscounted);
 
-                String midle_text2 = " | " + productModel.getRes_icon() + " " + unit_price2 + " per 1 " + productModel.getUnit() + "";
+                String onePriceDetail = " | " + productModel.getRes_icon() + " " + onePriceText + " per 1 " + productModel.getUnit() + "";
 
-                su2 = new SpannableString(productModel.getRes_icon() + " " + unit_price + midle_text2);
-                su2.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + String.valueOf(unit_price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                secondText = new SpannableString(productModel.getRes_icon() + " " + unit_price + onePriceDetail);
+                secondText.setSpan(new StrikethroughSpan(), productModel.getRes_icon().length() + 1, productModel.getRes_icon().length() + 1 + unit_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 String min_text = productModel.getCarting_quantity() + " " + productModel.getUnit();
-                su1 = new SpannableString(productModel.getRes_icon() + " " + carted_price + " per " + min_text);
-                String unit_p2 = "1" + " " + productModel.getUnit();
+                firstText = new SpannableString(productModel.getRes_icon() + " " + carted_price + " per " + min_text);
+                String oneUnit = "1" + " " + productModel.getUnit();
 
-                su2 = new SpannableString(productModel.getRes_icon() + " " + unit_price + " per " + unit_p2);
+                secondText = new SpannableString(productModel.getRes_icon() + " " + unit_price + " per " + oneUnit);
             }
-            firstQtyButton.setText(su1);
-            secondQtyButton.setText(su2);
+            firstQtyButton.setText(firstText);
+            secondQtyButton.setText(secondText);
             // Full-width sheet anchored at the bottom; height follows content.
-            Objects.requireNonNull(Objects.requireNonNull(quantityDialog.getWindow())).setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+            Objects.requireNonNull(quantityDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             quantityDialog.getWindow().setGravity(Gravity.BOTTOM);
             quantityDialog.show();
@@ -536,11 +534,11 @@ public class SearchFragment extends Fragment implements ProductAdapter.Onitemfoo
     }
 
     @Override
-    public void details_click(View v1, int position, List<ProductModel> productModels) {
+    public void details_click(View view, int position, List<ProductModel> productModels) {
         ProductModel model = productModels.get(position);
 
         // Stores this row's animation view so a later cart animation targets it.
-        cartAnimationView = v1.findViewById(R.id.animation_line_cart_add);
+        cartAnimationView = view.findViewById(R.id.animation_line_cart_add);
 
 
         startActivity(new Intent(requireActivity(), ProductDetailsActivity.class)

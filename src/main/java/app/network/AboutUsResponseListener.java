@@ -9,7 +9,7 @@ import in.peldeto.freschopsbar.Activities.AboutUsActivity;
 /**
  * Loads the response body into the web view as HTML.
  */
-public class AboutUsResponseListener implements Response.Listener {
+public class AboutUsResponseListener implements Response.Listener<String> {
     public final AboutUsActivity activity;
 
     public AboutUsResponseListener(AboutUsActivity activity) {
@@ -20,8 +20,7 @@ public class AboutUsResponseListener implements Response.Listener {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
+    public void onResponse(String response) {
         // The dialog is dismissed before loading, so it closes whatever the content is.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -29,7 +28,7 @@ public class AboutUsResponseListener implements Response.Listener {
         activity.webSettings = activity.webView.getSettings();
         activity.webSettings.setJavaScriptEnabled(true);
         // Pads the body with one space on each side; "<p>Hi</p>" becomes " <p>Hi</p> ".
-        activity.webView.loadData(String.format(" %s ", responseString), "text/html", "utf-8");
+        activity.webView.loadData(String.format(" %s ", response), "text/html", "utf-8");
     }
 
 

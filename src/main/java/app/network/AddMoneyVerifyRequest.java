@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form request carrying payment_id and pendingText as transaction_id, plus the same user, amount
+ * Form request carrying payment_id and razorpayOrderId as transaction_id, plus the same user, amount
  * and cw_id fields as AddMoneyPaymentRequest.
  */
 public class AddMoneyVerifyRequest extends StringRequest {
@@ -31,7 +31,7 @@ public class AddMoneyVerifyRequest extends StringRequest {
         params.put("cd_user_id", addMoneyActivity.userId);
         params.put("amount", addMoneyActivity.amount);
         params.put("user_moblie_no", addMoneyActivity.userMobile);
-        params.put("transaction_id", addMoneyActivity.pendingText);
+        params.put("transaction_id", addMoneyActivity.razorpayOrderId);
         // Same token rule as the payment request: a null token or "null" becomes "0".
         try {
             if (Globellink.Global_Token.equalsIgnoreCase("null")) {

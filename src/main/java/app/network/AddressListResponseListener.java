@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles "status~@~payload" replies. On status "0" the payload is parsed as a JSON array of
  * addresses.
  */
-public class AddressListResponseListener implements Response.Listener {
+public class AddressListResponseListener implements Response.Listener<String> {
 
     public final AddresslistActivity activity;
 
@@ -30,10 +30,9 @@ public class AddressListResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String mobitel = (String) response;
+    public void onResponse(String response) {
 
-        String[] keys = mobitel.split("~@~");
+        String[] keys = response.split("~@~");
 
         // The shimmer stops on every reply, before the status is checked, so the placeholder never
         // outlasts a response.
@@ -50,7 +49,7 @@ public class AddressListResponseListener implements Response.Listener {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // Each object must carry all twelve keys, because getString throws if any one
                     // is missing.
-                    AddressModel pojoCategory = new AddressModel(jsonObject.getString("ua_id"),
+                    AddressModel address = new AddressModel(jsonObject.getString("ua_id"),
                             jsonObject.getString("lat"),
                             jsonObject.getString("lng"),
                             jsonObject.getString("locality"),
@@ -64,7 +63,7 @@ public class AddressListResponseListener implements Response.Listener {
                             jsonObject.getString("city_id"));
                     // Entries are appended to activity.addresses. Nothing here empties the list
                     // first, so a second reply adds to earlier entries.
-                    activity.addresses.add(pojoCategory);
+                    activity.addresses.add(address);
                 }
                     activity.adapter = new DeliveryLocationAdapter(activity,activity,activity.addresses,"1");
                     activity.addressRecycler.setAdapter(activity.adapter);
@@ -74,8 +73,8 @@ public class AddressListResponseListener implements Response.Listener {
                     activity.rootScroll.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.VISIBLE);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 activity.rootScroll.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
             }

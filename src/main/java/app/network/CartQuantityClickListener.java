@@ -11,9 +11,9 @@ public class CartQuantityClickListener implements View.OnClickListener {
     public final String action;
     public final FlashModel flashModel;
 
-    public CartQuantityClickListener(CategoryProductActivity categoryProductActivity, String add, FlashModel flashModel) {
-        this.activity = categoryProductActivity;
-        this.action = add;
+    public CartQuantityClickListener(CategoryProductActivity activity, String action, FlashModel flashModel) {
+        this.activity = activity;
+        this.action = action;
         this.flashModel = flashModel;
     }
 
@@ -40,23 +40,23 @@ public class CartQuantityClickListener implements View.OnClickListener {
 
         // When the first (pack size) option is checked, quantity changes in half steps
         String type = "2";
-        String TYPE_IN_ML_QUANTITY = "1";
+        String step = "1";
         if (activity.firstQtyRadio.isChecked()) {
             type = "1";
-            TYPE_IN_ML_QUANTITY = "0.5";
+            step = "0.5";
         }
 
         // "-0" needs its own check because it parses to -0.0, which counts as >= 0. For example,
         // "min" with quantity "0" and the switch checked sends "-0.5".
         if (curVal.equalsIgnoreCase("-0")) {
-            TYPE_IN_ML_QUANTITY="-" +TYPE_IN_ML_QUANTITY;
+            step="-" +step;
         }else if(!(Double.parseDouble(curVal) >= 0)){
-            TYPE_IN_ML_QUANTITY = "-" + TYPE_IN_ML_QUANTITY;
+            step = "-" + step;
         }
 
-        Log.d("log_data", "onClick: " + TYPE_IN_ML_QUANTITY + "~@~" + flashModel.getMinimum_qunatity() + "~@~" + type);
+        Log.d("log_data", "onClick: " + step + "~@~" + flashModel.getMinimum_qunatity() + "~@~" + type);
 
-        activity.updateCartDetails(flashModel.getP_id(), TYPE_IN_ML_QUANTITY,
+        activity.updateCartDetails(flashModel.getP_id(), step,
                 flashModel.getMinimum_qunatity(), type, 1,1);
     }
 }

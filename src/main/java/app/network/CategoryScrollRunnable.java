@@ -7,17 +7,15 @@ implements Runnable {
     public final CategoryProductActivity activity;
     public final float scrollY;
 
-    public CategoryScrollRunnable(CategoryProductActivity categoryProductActivity, float scrollY) {
-        this.activity = categoryProductActivity;
+    public CategoryScrollRunnable(CategoryProductActivity activity, float scrollY) {
+        this.activity = activity;
         this.scrollY = scrollY;
     }
 
     @Override
     public final void run() {
-        CategoryProductActivity categoryProductActivity = this.activity;
-        float targetY = this.scrollY;
         // Stop any running fling before scrolling to the target position.
-        categoryProductActivity.scrollView.fling(0);
-        categoryProductActivity.scrollView.smoothScrollTo(0, (int)targetY);
+        activity.scrollView.fling(0);
+        activity.scrollView.smoothScrollTo(0, (int) scrollY);
     }
 }

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import in.peldeto.freschopsbar.Activities.SaveDeliveryLocationActivity;
 import in.peldeto.freschopsbar.R;
 
-public class DeliveryLocationResponseListener implements Response.Listener {
+public class DeliveryLocationResponseListener implements Response.Listener<String> {
    public final SaveDeliveryLocationActivity activity;
 
    public DeliveryLocationResponseListener(SaveDeliveryLocationActivity activity) {
@@ -16,8 +16,7 @@ public class DeliveryLocationResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object o) {
-      String response = (String) o;
+   public void onResponse(String response) {
       ProgressDialog dialog = this.activity.progressDialog;
       if (dialog != null && dialog.isShowing()) {
          this.activity.progressDialog.dismiss();

@@ -22,7 +22,7 @@ implements AlertActionListener {
         if (FoodOrderFinalActivity.checkNetworkConnection(activity) == 1) {
             activity.orderplace();
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.internet_check_msg), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_check_msg), Toast.LENGTH_SHORT).show();
         }
     }
 }

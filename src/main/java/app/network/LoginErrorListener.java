@@ -8,7 +8,6 @@ import com.android.volley.VolleyError;
 
 import in.peldeto.freschopsbar.Activities.LoginActivity;
 
-import java.util.Objects;
 
 public class LoginErrorListener implements Response.ErrorListener {
    public final LoginActivity activity;
@@ -19,8 +18,6 @@ public class LoginErrorListener implements Response.ErrorListener {
 
    @Override
    public void onErrorResponse(VolleyError error) {
-      LoginActivity current = this.activity;
-      Objects.requireNonNull(current);
       ProgressDialog dialog = this.activity.progressDialog;
       if (dialog != null && dialog.isShowing()) {
          this.activity.progressDialog.dismiss();

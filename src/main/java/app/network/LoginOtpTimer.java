@@ -26,12 +26,8 @@ public class LoginOtpTimer extends CountDownTimer {
    @Override
    @SuppressLint("SetTextI18n")
    public void onTick(long millisUntilFinished) {
-      Locale locale = Locale.getDefault();
-      Object[] args = new Object[2];
-      TimeUnit unit = TimeUnit.MILLISECONDS;
-      args[0] = unit.toMinutes(millisUntilFinished) % 60L;
-      args[1] = unit.toSeconds(millisUntilFinished) % 60L;
-      String remaining = String.format(locale, "%02d:%02d", args);
-      this.activity.counterText.setText(remaining);
+      this.activity.counterText.setText(String.format(Locale.getDefault(), "%02d:%02d",
+              TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60L,
+              TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60L));
    }
 }

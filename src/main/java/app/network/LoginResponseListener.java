@@ -12,13 +12,12 @@ import in.peldeto.freschopsbar.Activities.Home;
 import in.peldeto.freschopsbar.Activities.LoginActivity;
 import in.peldeto.freschopsbar.R;
 
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseListener implements Response.Listener {
+public class LoginResponseListener implements Response.Listener<String> {
    public final LoginActivity activity;
 
    public LoginResponseListener(LoginActivity activity) {
@@ -26,8 +25,7 @@ public class LoginResponseListener implements Response.Listener {
    }
 
    @Override
-   public void onResponse(Object o) {
-      String response = (String) o;
+   public void onResponse(String response) {
       ProgressDialog dialog = this.activity.progressDialog;
       if (dialog != null && dialog.isShowing()) {
          this.activity.progressDialog.dismiss();
@@ -36,8 +34,6 @@ public class LoginResponseListener implements Response.Listener {
       this.activity.requestCount = 0;
       String[] parts = response.split("~@~");
       if (parts[0].trim().equalsIgnoreCase("0")) {
-         String value;
-         LoginActivity target;
          if (this.activity.loginStep == 1) {
             try {
                JSONObject user = new JSONArray(parts[1]).getJSONObject(0);
@@ -52,27 +48,21 @@ public class LoginResponseListener implements Response.Listener {
                this.activity.expectedOtp = user.getString("user_otp");
                this.activity.userStatus = user.getString("user_flag");
                this.activity.loginStep = 2;
-               value = user.getString("face_gmail_non");
-               if (value.equalsIgnoreCase("normal")) {
+               if (user.getString("face_gmail_non").equalsIgnoreCase("normal")) {
                   this.activity.mobileLinear.setVisibility(View.GONE);
                   this.activity.otpLinear.setVisibility(View.VISIBLE);
-                  target = this.activity;
-                  target.resendOtpText.setVisibility(View.GONE);
-                  target.counterText.setVisibility(View.VISIBLE);
-                  (new LoginOtpTimer(target, 120000L, 1000L)).start();
+                  this.activity.resendOtpText.setVisibility(View.GONE);
+                  this.activity.counterText.setVisibility(View.VISIBLE);
+                  (new LoginOtpTimer(this.activity, 120000L, 1000L)).start();
                }
             } catch (JSONException e) {
-               LoginActivity checked = this.activity;
-               Objects.requireNonNull(checked);
-               target = this.activity;
-               Toast.makeText(target, target.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+               Toast.makeText(this.activity, this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
          } else {
-            LoginActivity current = this.activity;
-            if (current.loginStep == 3) {
+            if (this.activity.loginStep == 3) {
                try {
                   JSONObject user = new JSONArray(parts[1]).getJSONObject(0);
-                  current.prefsEditor.putString("user_name", user.getString("full_name"));
+                  this.activity.prefsEditor.putString("user_name", user.getString("full_name"));
                   this.activity.prefsEditor.putString("user_email", user.getString("user_email"));
                   this.activity.prefsEditor.putString("user_mobile_no", user.getString("user_moblie_no"));
                   this.activity.prefsEditor.putString("user_id", user.getString("cd_id"));
@@ -81,20 +71,14 @@ public class LoginResponseListener implements Response.Listener {
                   this.activity.prefsEditor.putBoolean("loggedin", true);
                   this.activity.prefsEditor.apply();
                   FirebaseMessaging.getInstance().subscribeToTopic("global_fcbandroid");
-                  current = this.activity;
-                  current.startActivity((new Intent(this.activity, Home.class)).setFlags(67108864).addFlags(268435456).addFlags(32768).addFlags(1073741824));
-                  current.finish();
+                  this.activity.startActivity(new Intent(this.activity, Home.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+                  this.activity.finish();
                } catch (JSONException e) {
-                  current = this.activity;
-                  Objects.requireNonNull(current);
-                  value = this.activity.getResources().getString(R.string.something_wrong);
-                  Toast.makeText(current, value, Toast.LENGTH_SHORT).show();
+                  Toast.makeText(this.activity, this.activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                }
             }
          }
       } else {
-         LoginActivity current = this.activity;
-         Objects.requireNonNull(current);
          Toast.makeText(this.activity, parts[1].trim(), Toast.LENGTH_SHORT).show();
       }
 

@@ -4,11 +4,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
- * Raw type so it can be registered for requests of any response type; each one clears the whole
- * cache.
+ * Clears the whole cache and stops the queue when a request finishes.
  */
-@SuppressWarnings("rawtypes")
-public final class NotificationCacheClearListener implements RequestQueue.RequestFinishedListener {
+public final class NotificationCacheClearListener implements RequestQueue.RequestFinishedListener<Object> {
     public final RequestQueue queue;
 
     public NotificationCacheClearListener(RequestQueue queue) {
@@ -16,7 +14,7 @@ public final class NotificationCacheClearListener implements RequestQueue.Reques
     }
 
     @Override
-    public final void onRequestFinished(Request request) {
+    public final void onRequestFinished(Request<Object> request) {
         queue.getCache().clear();
         queue.stop();
     }

@@ -38,8 +38,8 @@ public final class NotificationErrorListener implements Response.ErrorListener {
                     String res = new String(response.data,
                             HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                     Toasty.error(activity, res, Toast.LENGTH_SHORT, true).show();
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.view.View;
+import android.widget.Toast;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
@@ -11,22 +14,21 @@ public final class NotificationRefreshListener
 implements SwipeRefreshLayout.OnRefreshListener {
     public final NotificationActivity activity;
 
-    public NotificationRefreshListener(NotificationActivity notificationActivity) {
-        this.activity = notificationActivity;
+    public NotificationRefreshListener(NotificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onRefresh() {
-        NotificationActivity notificationActivity = this.activity;
-        notificationActivity.notificationRecyclerView.setVisibility(8);
-        notificationActivity.shimmerContainer.startShimmer();
-        notificationActivity.shimmerContainer.setVisibility(0);
-        notificationActivity.noNotificationLayout.setVisibility(8);
-        if (notificationActivity.isNetworkAvailable() == 1) {
-            notificationActivity.loadNotifications();
+        activity.notificationRecyclerView.setVisibility(View.GONE);
+        activity.shimmerContainer.startShimmer();
+        activity.shimmerContainer.setVisibility(View.VISIBLE);
+        activity.noNotificationLayout.setVisibility(View.GONE);
+        if (activity.isNetworkAvailable() == 1) {
+            activity.loadNotifications();
         } else {
-            Toasty.info(notificationActivity, notificationActivity.getResources().getString(R.string.internet_check_msg), 0, true).show();
+            Toasty.info(activity, activity.getResources().getString(R.string.internet_check_msg), Toast.LENGTH_SHORT, true).show();
         }
-        notificationActivity.swipeRefreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -1,5 +1,8 @@
 package app.network;
 
+import android.view.View;
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.android.volley.Response;
@@ -16,54 +19,51 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class NotificationResponseListener
-implements Response.Listener {
+implements Response.Listener<String> {
     public final NotificationActivity activity;
 
-    public NotificationResponseListener(NotificationActivity notificationActivity) {
-        this.activity = notificationActivity;
+    public NotificationResponseListener(NotificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onResponse(Object object) {
-        NotificationActivity notificationActivity = this.activity;
-        String response = (String)object;
-        notificationActivity.isLoading = 0;
+    public final void onResponse(String response) {
+        activity.isLoading = 0;
         try {
-            JSONArray jSONArray = new JSONArray(response);
-            for (int i = 0; i < jSONArray.length(); i += 1) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                notificationActivity.pendingText = jSONObject.getString("product_discount_image");
+            JSONArray dataArray = new JSONArray(response);
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject data = dataArray.getJSONObject(i);
+                activity.imageBaseUrl = data.getString("product_discount_image");
                 try {
-                    JSONArray jSONArray2 = new JSONArray(jSONObject.getString("notification_data"));
-                    for (int j = 0; j < jSONArray2.length(); j += 1) {
-                        JSONObject jSONObject2 = jSONArray2.getJSONObject(j);
-                        notificationActivity.notificationList.add(new NotificationModel(jSONObject2.getString("entry_date"), jSONObject2.getString("title"), jSONObject2.getString("message"), jSONObject2.getString("p_id"), notificationActivity.pendingText + jSONObject2.getString("main_image")));
+                    JSONArray notifications = new JSONArray(data.getString("notification_data"));
+                    for (int j = 0; j < notifications.length(); j++) {
+                        JSONObject notification = notifications.getJSONObject(j);
+                        activity.notificationList.add(new NotificationModel(notification.getString("entry_date"), notification.getString("title"), notification.getString("message"), notification.getString("p_id"), activity.imageBaseUrl + notification.getString("main_image")));
                     }
                 }
-                catch (JSONException jSONException) {
-                    jSONException.printStackTrace();
+                catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
             // The list is shown once, after every element is read, so an empty reply ends the
             // shimmer too.
-            notificationActivity.notificationAdapter = new NotificationAdapter(notificationActivity.notificationList, notificationActivity);
-            notificationActivity.notificationRecyclerView.setHasFixedSize(true);
-            notificationActivity.notificationRecyclerView.setLayoutManager(new GridLayoutManager(notificationActivity, 1));
-            notificationActivity.notificationRecyclerView.setAdapter(notificationActivity.notificationAdapter);
-            notificationActivity.shimmerContainer.stopShimmer();
-            notificationActivity.shimmerContainer.setVisibility(8);
-            if (notificationActivity.notificationList.size() == 0) {
-                notificationActivity.noNotificationLayout.setVisibility(0);
-                notificationActivity.notificationRecyclerView.setVisibility(8);
+            activity.notificationAdapter = new NotificationAdapter(activity.notificationList, activity);
+            activity.notificationRecyclerView.setHasFixedSize(true);
+            activity.notificationRecyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
+            activity.notificationRecyclerView.setAdapter(activity.notificationAdapter);
+            activity.shimmerContainer.stopShimmer();
+            activity.shimmerContainer.setVisibility(View.GONE);
+            if (activity.notificationList.size() == 0) {
+                activity.noNotificationLayout.setVisibility(View.VISIBLE);
+                activity.notificationRecyclerView.setVisibility(View.GONE);
                 return;
             }
-            notificationActivity.notificationRecyclerView.setVisibility(0);
+            activity.notificationRecyclerView.setVisibility(View.VISIBLE);
             return;
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
-            object = notificationActivity.getResources().getString(R.string.something_wrong);
-            Toasty.error(notificationActivity, (CharSequence)object, 0, true).show();
+        catch (JSONException e) {
+            e.printStackTrace();
+            Toasty.error(activity, activity.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

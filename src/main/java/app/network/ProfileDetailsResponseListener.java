@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileDetailsResponseListener implements Response.Listener {
+public class ProfileDetailsResponseListener implements Response.Listener<String> {
     public final ProfileActivity activity;
 
     public ProfileDetailsResponseListener(ProfileActivity activity) {
@@ -24,10 +24,9 @@ public class ProfileDetailsResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
-        String[] delim = responseString.split("~@~");
-        Log.d("log_data", "onResponse: " + responseString);
+    public void onResponse(String response) {
+        String[] delim = response.split("~@~");
+        Log.d("log_data", "onResponse: " + response);
         // On result "0" the sections are shown and the shimmer stops before parsing, so they
         // appear even if the JSON is bad.
         if (delim[0].trim().equalsIgnoreCase("0")) {

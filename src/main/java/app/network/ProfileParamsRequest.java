@@ -1,5 +1,6 @@
 package app.network;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import in.peldeto.freschopsbar.Activities.ProfileActivity;
@@ -16,7 +17,7 @@ public class ProfileParamsRequest extends StringRequest {
     public final ProfileActivity activity;
 
 
-    public ProfileParamsRequest(ProfileActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
+    public ProfileParamsRequest(ProfileActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
 

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 import in.peldeto.freschopsbar.Activities.ProfileActivity;
 
-public class ProfileUpdateResponseListener implements Response.Listener {
+public class ProfileUpdateResponseListener implements Response.Listener<String> {
     public final ProfileActivity activity;
 
     public ProfileUpdateResponseListener(ProfileActivity activity) {
@@ -16,14 +16,13 @@ public class ProfileUpdateResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
+    public void onResponse(String response) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
         // The response is "result~@~message". The message is shown either way, and only result "0"
         // stores the new name and email.
-        String[] delim = responseString.split("~@~");
+        String[] delim = response.split("~@~");
         Toast.makeText(activity, delim[1].trim(), Toast.LENGTH_SHORT).show();
         if (delim[0].equalsIgnoreCase("0")) {
             activity.prefsEditor.putString("user_name", activity.name);

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PromoListResponseListener implements Response.Listener {
+public class PromoListResponseListener implements Response.Listener<String> {
 
     public final PromocodeActivity activity;
 
@@ -25,9 +25,8 @@ public class PromoListResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String asd = (String) response;
-        String[] keys = asd.split("~@~");
+    public void onResponse(String response) {
+        String[] keys = response.split("~@~");
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -58,10 +57,10 @@ public class PromoListResponseListener implements Response.Listener {
                     activity.errorLayout.setVisibility(View.VISIBLE);
                     activity.promoList.setVisibility(View.GONE);
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 // On a parse error, entries added before it stay in promoModels, but the list is
                 // hidden.
-                e1.printStackTrace();
+                e.printStackTrace();
                 activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.promoList.setVisibility(View.GONE);
             }

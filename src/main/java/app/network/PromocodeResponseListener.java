@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 import in.peldeto.freschopsbar.Activities.PromocodeActivity;
 
-public class PromocodeResponseListener implements Response.Listener {
+public class PromocodeResponseListener implements Response.Listener<String> {
 
     public final PromocodeActivity activity;
 
@@ -19,9 +19,8 @@ public class PromocodeResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String asd = (String) response;
-        String[] keys = asd.split("~@~");
+    public void onResponse(String response) {
+        String[] keys = response.split("~@~");
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 
 import in.peldeto.freschopsbar.Activities.ReferralActivity;
 
-public class ReferralResponseListener implements Response.Listener {
+public class ReferralResponseListener implements Response.Listener<String> {
 
     public final ReferralActivity activity;
 
@@ -17,9 +17,8 @@ public class ReferralResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String poi = (String) response;
-        String[] keys = poi.split("~@~");
+    public void onResponse(String response) {
+        String[] keys = response.split("~@~");
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

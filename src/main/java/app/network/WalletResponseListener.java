@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Expects "result~@~items~@~amount". On result "0" the items are a JSON array of wallet entries
  * and the third part is shown as the amount.
  */
-public class WalletResponseListener implements Response.Listener {
+public class WalletResponseListener implements Response.Listener<String> {
     public final WalletActivity activity;
 
     public WalletResponseListener(WalletActivity activity) {
@@ -31,10 +31,9 @@ public class WalletResponseListener implements Response.Listener {
 
     @SuppressLint("Assert")
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
+    public void onResponse(String response) {
         // The limit keeps an empty trailing amount as a part of its own.
-        String[] delim = responseString.split("~@~", -1);
+        String[] delim = response.split("~@~", -1);
         // The shimmer stops before parsing, so it ends on every outcome.
         activity.shimmerView.stopShimmer();
         activity.shimmerView.setVisibility(View.GONE);

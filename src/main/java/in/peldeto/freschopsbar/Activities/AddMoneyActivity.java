@@ -26,10 +26,10 @@ import es.dmoral.toasty.Toasty;
 
 import app.network.AddMoneyCacheClearListener;
 import app.network.AddMoneyErrorListener;
-import app.network.AddMoneyErrorListener2;
+import app.network.AddMoneyVerifyErrorListener;
 import app.network.AddMoneyPaymentRequest;
 import app.network.AddMoneyResponseListener;
-import app.network.AddMoneyResponseListener2;
+import app.network.AddMoneyVerifyResponseListener;
 import app.network.AddMoneyVerifyRequest;
 import app.network.QueueCacheClearer;
 
@@ -53,7 +53,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
     public String userName="";
     public String userMobile="";
     public String amount="";
-    public String pendingText="";
+    public String razorpayOrderId="";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,8 +141,8 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
                 getResources().getString(R.string.please_wait), true,
                 false);
         AddMoneyVerifyRequest stringRequest = new AddMoneyVerifyRequest(AddMoneyActivity.this, Request.Method.POST, "https://api.shop.example/Android/add_amount_wallet_final",
-                new AddMoneyResponseListener2(AddMoneyActivity.this),
-                new AddMoneyErrorListener2(AddMoneyActivity.this));
+                new AddMoneyVerifyResponseListener(AddMoneyActivity.this),
+                new AddMoneyVerifyErrorListener(AddMoneyActivity.this));
         RequestQueue requestQueue = Volley.newRequestQueue(AddMoneyActivity.this);
         requestQueue.add(stringRequest);
         requestQueue.addRequestFinishedListener(new AddMoneyCacheClearListener(AddMoneyActivity.this, requestQueue));

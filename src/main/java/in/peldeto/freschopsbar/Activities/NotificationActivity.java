@@ -51,7 +51,7 @@ public class NotificationActivity extends AppCompatActivity {
     public SharedPreferences userPrefs;
     public List<NotificationModel> notificationList = new ArrayList<>();
     public String userId = "";
-    public String pendingText = "";
+    public String imageBaseUrl = "";
     public int isLoading = 0;
 
     public final int isNetworkAvailable() {

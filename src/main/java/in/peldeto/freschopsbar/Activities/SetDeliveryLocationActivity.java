@@ -22,8 +22,8 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 
 import app.network.AddressListRequest;
 import app.network.DeliveryLocationCacheClearListener;
-import app.network.DeliveryLocationErrorListener2;
-import app.network.DeliveryLocationResponseListener2;
+import app.network.DeliveryAddressListErrorListener;
+import app.network.DeliveryAddressListResponseListener;
 
 import in.peldeto.freschopsbar.Adapter.DeliveryLocationAdapter;
 import in.peldeto.freschopsbar.Model.AddressModel;
@@ -115,8 +115,8 @@ public class SetDeliveryLocationActivity extends AppCompatActivity {
                 AddressListRequest addressRequest = new AddressListRequest(SetDeliveryLocationActivity.this,
                         Request.Method.POST,
                         "https://shop.example/Android/get_all_list_address",
-                        new DeliveryLocationResponseListener2(SetDeliveryLocationActivity.this),
-                        new DeliveryLocationErrorListener2(SetDeliveryLocationActivity.this)
+                        new DeliveryAddressListResponseListener(SetDeliveryLocationActivity.this),
+                        new DeliveryAddressListErrorListener(SetDeliveryLocationActivity.this)
                 );
                 RequestQueue requestQueue = Volley.newRequestQueue(SetDeliveryLocationActivity.this);
                 requestQueue.add(addressRequest);

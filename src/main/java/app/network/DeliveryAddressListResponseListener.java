@@ -21,22 +21,21 @@ import org.json.JSONObject;
  * Parses "result~@~payload". Result "0" means the payload is a JSON array of addresses; anything
  * else is a message to show.
  */
-public class DeliveryLocationResponseListener2 implements Response.Listener {
+public class DeliveryAddressListResponseListener implements Response.Listener<String> {
     public final SetDeliveryLocationActivity activity;
 
-    public DeliveryLocationResponseListener2(SetDeliveryLocationActivity activity) {
+    public DeliveryAddressListResponseListener(SetDeliveryLocationActivity activity) {
         this.activity = activity;
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(Object response) {
-        String responseString = (String) response;
+    public void onResponse(String response) {
         // Reset before parsing so a failed or non-zero response leaves an empty list rather than
         // the previous one.
         activity.addressesLoaded = 0;
         activity.addresses = new ArrayList<>();
         // delim[1] is read on both branches, so the response must contain the separator.
-        String[] delim = responseString.split("~@~");
+        String[] delim = response.split("~@~");
         String result = delim[0];
         if (result.equalsIgnoreCase("0")) {
             try {

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 import in.peldeto.freschopsbar.Activities.SetDeliveryLocationActivity;
 
-public class DeliveryLocationErrorListener2 implements Response.ErrorListener {
+public class DeliveryAddressListErrorListener implements Response.ErrorListener {
     public final SetDeliveryLocationActivity activity;
-    public DeliveryLocationErrorListener2(SetDeliveryLocationActivity activity) {
+    public DeliveryAddressListErrorListener(SetDeliveryLocationActivity activity) {
         this.activity = activity;
     }
     @Override

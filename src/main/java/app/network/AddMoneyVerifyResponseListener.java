@@ -8,11 +8,11 @@ import es.dmoral.toasty.Toasty;
 
 import in.peldeto.freschopsbar.Activities.AddMoneyActivity;
 
-public class AddMoneyResponseListener2 implements Response.Listener {
+public class AddMoneyVerifyResponseListener implements Response.Listener<String> {
 
     public final AddMoneyActivity activity;
 
-    public AddMoneyResponseListener2(AddMoneyActivity activity) {
+    public AddMoneyVerifyResponseListener(AddMoneyActivity activity) {
         this.activity = activity;
     }
 
@@ -21,13 +21,12 @@ public class AddMoneyResponseListener2 implements Response.Listener {
      * error toast, whatever the status field holds.
      */
     @Override
-    public void onResponse(Object response) {
-        String asd = (String) response;
+    public void onResponse(String response) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
         // Response format: status~@~message
-        String[] keys = asd.split("~@~");
+        String[] keys = response.split("~@~");
         // The reply needs at least two fields. One without "~@~" throws
         // ArrayIndexOutOfBoundsException here.
         Toasty.error(activity, keys[1].trim(), Toast.LENGTH_SHORT, true).show();

@@ -8,11 +8,11 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.instamojo.android.R;
 
 import es.dmoral.toasty.Toasty;
 
 import in.peldeto.freschopsbar.Adapter.DeliveryLocationAdapter;
+import in.peldeto.freschopsbar.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
  * it from the adapter's list at the position captured here.
  */
 public class AddressDeleteListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	private final DeliveryLocationAdapter adapter;
 	private final String caId;
@@ -35,7 +35,7 @@ public class AddressDeleteListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		String dialogMessage = adapter.mCtx.getResources().getString(R.string.please_wait);
 		String dialogTitle = adapter.mCtx.getResources().getString(R.string.please_wait);
 		// Indeterminate and not cancelable, so the user cannot dismiss it mid-request. Both the
@@ -52,7 +52,7 @@ public class AddressDeleteListener implements
 					final String[] data = response.split("~@~");
 					// The message part is shown whether or not the delete succeeded; a reply without
 					// one shows the app's error text.
-					Toasty.info(adapter.mCtx, data.length > 1 ? data[1].trim() : adapter.mCtx.getResources().getString(in.peldeto.freschopsbar.R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
+					Toasty.info(adapter.mCtx, data.length > 1 ? data[1].trim() : adapter.mCtx.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT, true).show();
 					if (data[0].equalsIgnoreCase("0")) {
 						// Uses the position stored at construction, so the list must not have
 						// shifted since the dialog was built.
@@ -69,9 +69,9 @@ public class AddressDeleteListener implements
 				}) {
 			@Override
 			public Map<String, String> getParams() {
-				Map<String, String> hashMap = new HashMap<>();
-				hashMap.put("ca_id", caId);
-				return hashMap;
+				Map<String, String> params = new HashMap<>();
+				params.put("ca_id", caId);
+				return params;
 			}
 		};
 

@@ -87,8 +87,8 @@ public final class ProgressBarView
     public final void animateToPercent(final int widthPercentage, int duration) {
         // The percentage is applied in dp and truncated before conversion. For example, 50% of
         // 392.7 dp is 196 dp, which is 539 px at density 2.75.
-        int width_ = (int) (widthDp*widthPercentage/100);
-        int width = dpToPx(width_);
+        int widthDpTarget = (int) (widthDp*widthPercentage/100);
+        int width = dpToPx(widthDpTarget);
 
         Animation anim = new WidthAnimation(bar, width);
         anim.setDuration(duration);

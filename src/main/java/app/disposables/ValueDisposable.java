@@ -34,11 +34,11 @@ public class ValueDisposable<T> extends AtomicReference<T> implements Disposable
         // The plain read skips the atomic write once already disposed; getAndSet then lets only
         // one racing caller receive the value.
         if (get() != null) {
-            T andSet = getAndSet(null);
-            if (andSet != null) {
+            T value = getAndSet(null);
+            if (value != null) {
                 // consume runs on the disposing thread, and anything it throws propagates out of
                 // dispose.
-                consume(andSet);
+                consume(value);
             }
         }
     }

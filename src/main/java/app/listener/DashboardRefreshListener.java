@@ -26,18 +26,17 @@ public final class DashboardRefreshListener implements
 
 	@Override
 	public final void onRefresh() {
-		DashboardFragment dashFragment = fragment;
 		// Shows the shimmer placeholder in place of the dashboard while data reloads.
-		dashFragment.shimmerContainer.startShimmer();
-		dashFragment.shimmerContainer.setVisibility(View.VISIBLE);
-		dashFragment.dashboardLayout.setVisibility(View.GONE);
+		fragment.shimmerContainer.startShimmer();
+		fragment.shimmerContainer.setVisibility(View.VISIBLE);
+		fragment.dashboardLayout.setVisibility(View.GONE);
 
 		// Any failure while reading connectivity counts as no connection.
 		boolean isAvailable = false;
 		try {
-			ConnectivityManager manager2 = (ConnectivityManager) dashFragment
+			ConnectivityManager manager = (ConnectivityManager) fragment
 					.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo networkInfo = manager2.getActiveNetworkInfo();
+			NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 			isAvailable = networkInfo != null && networkInfo.isConnected()
 					&& networkInfo.isAvailable();
 		} catch (Exception ignored) {
@@ -47,19 +46,19 @@ public final class DashboardRefreshListener implements
 		if (isAvailable) {
 			// 0 means no load is running. Setting 1 first keeps a repeated pull from starting a
 			// second load.
-			if (dashFragment.requestInProgress == 0) {
-				dashFragment.requestInProgress = 1;
+			if (fragment.requestInProgress == 0) {
+				fragment.requestInProgress = 1;
 				Log.d("Location_Sample_Logs", "onResume: 3");
-				dashFragment.loadDashboard();
+				fragment.loadDashboard();
 
 			}
 		} else {
-			String locationMessage = dashFragment.getResources().getString(R.string.internet_check_msg);
-			Toasty.info(dashFragment.requireContext(), locationMessage, Toast.LENGTH_SHORT, true).show();
+			String message = fragment.getResources().getString(R.string.internet_check_msg);
+			Toasty.info(fragment.requireContext(), message, Toast.LENGTH_SHORT, true).show();
 		}
 		// Stops the swipe spinner on every path, including offline and when a load is already
 		// running.
-		dashFragment.swipeRefresh.setRefreshing(false);
+		fragment.swipeRefresh.setRefreshing(false);
 
 	}
 }

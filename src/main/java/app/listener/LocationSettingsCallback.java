@@ -2,9 +2,10 @@ package app.listener;
 
 import android.content.IntentSender;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -16,7 +17,7 @@ import in.peldeto.freschopsbar.Fragment.DashboardFragment;
  */
 public final class LocationSettingsCallback implements
 
-		ResultCallback {
+		ResultCallback<LocationSettingsResult> {
 
 	private final DashboardFragment fragment;
 
@@ -25,21 +26,19 @@ public final class LocationSettingsCallback implements
 	}
 
 	@Override
-	public final void onResult(Result result) {
-		DashboardFragment locationFrag = fragment;
-		LocationSettingsResult locationSettingsResult = (LocationSettingsResult) result;
-		Status status = locationSettingsResult.getStatus();
+	public final void onResult(@NonNull LocationSettingsResult result) {
+		Status status = result.getStatus();
 
 		int statusCode = status.getStatusCode();
 		// Nonzero codes other than 6 are ignored.
-		if (statusCode != 0) {
+		if (statusCode != CommonStatusCodes.SUCCESS) {
 			// 6: resolution required, ask the user to enable location settings
-			if (statusCode == 6) {
+			if (statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
 				// The counter is set before the system dialog opens, and its result comes back
 				// with request code 2000.
-				locationFrag.locationRetries = 3;
+				fragment.locationRetries = 3;
 				try {
-					status.startResolutionForResult(locationFrag.requireActivity(), 2000);
+					status.startResolutionForResult(fragment.requireActivity(), 2000);
 				} catch (IntentSender.SendIntentException e) {
 
 				}
@@ -47,11 +46,11 @@ public final class LocationSettingsCallback implements
 			}
 		} else {
 			// Without the location permissions, they are requested with request code 100 instead.
-			if (DashboardFragment.hasPermissions(locationFrag.getContext(), locationFrag.locationPermissions)) {
-				locationFrag.getLocation();
+			if (DashboardFragment.hasPermissions(fragment.getContext(), fragment.locationPermissions)) {
+				fragment.getLocation();
 			} else {
-				ActivityCompat.requestPermissions(locationFrag.requireActivity(),
-						locationFrag.locationPermissions, 100);
+				ActivityCompat.requestPermissions(fragment.requireActivity(),
+						fragment.locationPermissions, 100);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ import app.util.Strings;
 /**
  * Parses a "<status>~@~<payload>" search reply into product rows.
  */
-public class SearchResponseListener implements Response.Listener {
+public class SearchResponseListener implements Response.Listener<String> {
 
     private final SearchFragment fragment;
 
@@ -33,8 +33,8 @@ public class SearchResponseListener implements Response.Listener {
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     @Override
-    public void onResponse(Object response) {
-        final String[] data = ((String) response).split("~@~");
+    public void onResponse(String response) {
+        final String[] data = response.split("~@~");
         fragment.progressBar.setVisibility(View.GONE);
         // Cleared on every reply before parsing, so a new search can start even if parsing fails.
         fragment.requestInProgress = 0;
@@ -58,10 +58,10 @@ public class SearchResponseListener implements Response.Listener {
                         // parsed a second time.
                         JSONArray arrayItem = new JSONArray(jsonObject.getString("link_product"));
                         for (int j = 0; j < arrayItem.length(); j++) {
-                            JSONObject object = arrayItem.getJSONObject(j);
+                            JSONObject product = arrayItem.getJSONObject(j);
                             // The image URL is the group's prefix joined to main_image. res_icon
                             // comes from the group, not the product.
-                            ProductModel model = new ProductModel((fragment.searchHint + object.getString("main_image")), object.getString("product_name"), object.getString("description"), object.getString("p_id"), object.getString("minimum_qunatity"), object.getString("carting_quantity"), object.getString("less_than_one_price"), object.getString("greater_than_one_price"), object.getString("unit"), object.getString("product_discount"), object.getString("gross_weight"), object.getString("net_weight"), jsonObject.getString("res_icon"), object.getString("coa_id"), object.getString("item_qty"), object.getString("whole"), object.getString("stock_out"));
+                            ProductModel model = new ProductModel((fragment.searchHint + product.getString("main_image")), product.getString("product_name"), product.getString("description"), product.getString("p_id"), product.getString("minimum_qunatity"), product.getString("carting_quantity"), product.getString("less_than_one_price"), product.getString("greater_than_one_price"), product.getString("unit"), product.getString("product_discount"), product.getString("gross_weight"), product.getString("net_weight"), jsonObject.getString("res_icon"), product.getString("coa_id"), product.getString("item_qty"), product.getString("whole"), product.getString("stock_out"));
                             // Rows are appended to fragment.products, and nothing here clears it
                             // first.
                             fragment.products.add(model);

@@ -18,7 +18,7 @@ public class SearchStringRequest extends StringRequest {
     private final SearchFragment fragment;
     private final String searchKeyword;
 
-    public SearchStringRequest(SearchFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String searchKeyword) {
+    public SearchStringRequest(SearchFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String searchKeyword) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.searchKeyword = searchKeyword;
@@ -26,12 +26,12 @@ public class SearchStringRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> searchRequest = new HashMap<>();
-        searchRequest.put("user_id", fragment.userId);
-        searchRequest.put("city_id", Globellink.Global_city_id);
-        searchRequest.put("search_keyword", searchKeyword);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", fragment.userId);
+        params.put("city_id", Globellink.Global_city_id);
+        params.put("search_keyword", searchKeyword);
         // Always "App" for requests from this client.
-        searchRequest.put("web_app", "App");
-        return searchRequest;
+        params.put("web_app", "App");
+        return params;
     }
 }

@@ -21,7 +21,6 @@ public class SmsReceiver extends BroadcastReceiver {
 
 
     public SmsReceiver(PaytmPGActivity activity) {
-        super();
         this.activity = activity;
     }
 

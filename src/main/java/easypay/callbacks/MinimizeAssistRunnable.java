@@ -1,5 +1,7 @@
 package easypay.callbacks;
 
+import android.view.View;
+
 import easypay.actions.NewOtpHelper;
 import easypay.utils.AssistLogs;
 
@@ -8,10 +10,8 @@ public class MinimizeAssistRunnable implements Runnable {
     public final String reason;
 
     public MinimizeAssistRunnable(NewOtpHelper helper, String reason) {
-        super();
         this.helper = helper;
         this.reason = reason;
-        return;
     }
 
     @Override
@@ -19,9 +19,8 @@ public class MinimizeAssistRunnable implements Runnable {
         if ((this.helper.d != null) && (this.helper.d.isResumed())) {
             AssistLogs.printLog(new StringBuilder("Show Log Called :Minimizing Assist:Reason = ").append(this.reason).toString(), this);
             if (this.helper.d.O != null) {
-                this.helper.d.O.setVisibility(8);
+                this.helper.d.O.setVisibility(View.GONE);
             }
         }
-        return;
     }
 }

@@ -4,13 +4,11 @@ import android.webkit.ValueCallback;
 
 import easypay.actions.NetBankingHelper;
 
-public class NetBankingEvalCallback implements ValueCallback {
+public class NetBankingEvalCallback implements ValueCallback<String> {
     public NetBankingEvalCallback(NetBankingHelper helper) {}
 
     @Override
-    public void onReceiveValue(Object value) {
+    public void onReceiveValue(String value) {
         // The script result is not used.
-        String result = (String) value;
-        return;
     }
 }

@@ -9,9 +9,7 @@ public class OtpAutoFillRunnable implements Runnable {
     public final NewOtpHelper helper;
 
     public OtpAutoFillRunnable(NewOtpHelper helper) {
-        super();
         this.helper = helper;
-        return;
     }
 
     @Override
@@ -30,6 +28,5 @@ public class OtpAutoFillRunnable implements Runnable {
             e.printStackTrace();
             AssistLogs.printLog("EXCEPTION", e);
         }
-        return;
     }
 }

@@ -4,13 +4,11 @@ import android.webkit.ValueCallback;
 
 import easypay.actions.NewOtpHelper;
 
-public class OtpJsCallback implements ValueCallback {
+public class OtpJsCallback implements ValueCallback<String> {
     public OtpJsCallback(NewOtpHelper helper) {}
 
     @Override
-    public void onReceiveValue(Object value) {
+    public void onReceiveValue(String value) {
         // The script result is not used.
-        String result = (String) value;
-        return;
     }
 }

@@ -7,15 +7,12 @@ import easypay.widget.OtpEditText;
 public class OtpAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final OtpEditText text;
 
-    public OtpAlphaUpdater(easypay.widget.OtpEditText text) {
-        super();
+    public OtpAlphaUpdater(OtpEditText text) {
         this.text = text;
-        return;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        this.text.mLastCharPaint.setAlpha(((Integer) animator.getAnimatedValue()).intValue());
-        return;
+        this.text.mLastCharPaint.setAlpha((int) animator.getAnimatedValue());
     }
 }

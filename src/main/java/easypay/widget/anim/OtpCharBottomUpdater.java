@@ -8,18 +8,14 @@ public class OtpCharBottomUpdater implements ValueAnimator.AnimatorUpdateListene
     public final OtpEditText text;
     public final int index;
 
-    public OtpCharBottomUpdater(easypay.widget.OtpEditText text, int index) {
-        super();
+    public OtpCharBottomUpdater(OtpEditText text, int index) {
         this.text = text;
         this.index = index;
-        return;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        Float animatedValue = ((Float) animator.getAnimatedValue());
-        this.text.mCharBottom[this.index] = animatedValue;
+        this.text.mCharBottom[this.index] = (float) animator.getAnimatedValue();
         this.text.invalidate();
-        return;
     }
 }

@@ -7,16 +7,13 @@ import easypay.widget.OtpEditText;
 public class OtpTextSizeUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final OtpEditText text;
 
-    public OtpTextSizeUpdater(easypay.widget.OtpEditText text) {
-        super();
+    public OtpTextSizeUpdater(OtpEditText text) {
         this.text = text;
-        return;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        this.text.mLastCharPaint.setTextSize(((Float) animator.getAnimatedValue()).floatValue());
+        this.text.mLastCharPaint.setTextSize((float) animator.getAnimatedValue());
         this.text.invalidate();
-        return;
     }
 }

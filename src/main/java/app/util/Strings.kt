@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.zzbl
 import com.google.android.gms.internal.measurement.zzh
 import com.google.android.gms.measurement.internal.zzfu
 import com.google.android.play.core.internal.aa
-import com.google.android.play.core.tasks.i_2
+import com.google.android.play.core.tasks.i
 import com.google.firebase.firestore.util.CustomClassMapper
 import `in`.juspay.godel.util.JuspayLogger
 import java.lang.reflect.Type
@@ -192,9 +192,9 @@ fun newMappingException(
     return CustomClassMapper.b(mapper, sb.toString())
 }
 
-fun <T> createTask(sc: aa, s1: String, s2: Array<Any>): i_2<T> {
-    sc.c(s1, s2)
-    return i_2<T>()
+fun <T> createTask(sc: aa, s1: String, s2: Array<Any>): i<T> {
+    sc.c(s1, *s2)
+    return i<T>()
 }
 
 fun appendSimpleNameTwice(c: Class<*>, sb: StringBuilder, suffix: String, name: String): String {

@@ -170,7 +170,7 @@ public class AddMoneyActivity extends AppCompatActivity implements PaymentResult
          * Instantiate Checkout
          */
         Checkout checkout = new Checkout();
-        checkout.setKeyID(Globellink.rozarpay_key_final);
+        checkout.setKeyID(Globellink.razorpay_key_final);
         /**
          * Set your logo here
          */

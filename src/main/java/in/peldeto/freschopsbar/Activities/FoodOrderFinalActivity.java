@@ -48,11 +48,11 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
     public SharedPreferences sharedPreferences;
     public TextView paymentAmountText, walletUsedAmountText, resAddressText, userAddressText, walletUsedText,payOnlineText;
     public CardView onlineSection, codSection;
-    public RadioButton instamojoRadio, rozarPayRadio, paytmRadio, cashPaymentRadio;
-    public RelativeLayout reserveTabButton, instamojoSection, rozarPaySection, paytmSection;
+    public RadioButton instamojoRadio, razorpayRadio, paytmRadio, cashPaymentRadio;
+    public RelativeLayout reserveTabButton, instamojoSection, razorpaySection, paytmSection;
     public CheckBox walletCheckBox;
     public String promoCodeName = "", estAmount = "0", serverAmount = "0", codPayment = "0", paytmPayment = "0",
-            rozarPayment = "0", walletStatus = "0", instamojoPayment = "0",
+            razorpayPayment = "0", walletStatus = "0", instamojoPayment = "0",
             actualAmount = "", walletAmountUsed = "", walletUsedPercent = "", walletAmount = "", paymentId = "",
             resAddress = "", promoCodeAmount = "", finalAmount = "", discountId, userEmail = "", buyerName = "",
             deliveryCharge = "", amountPay = "", userId = "", userMobile = "";
@@ -61,7 +61,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
     /** True when Instamojo, Razorpay or Paytm is on, so the online section has something to offer. */
     public boolean onlineGatewayOn() {
-        return !(instamojoPayment.equalsIgnoreCase("0") && rozarPayment.equalsIgnoreCase("0")
+        return !(instamojoPayment.equalsIgnoreCase("0") && razorpayPayment.equalsIgnoreCase("0")
                 && paytmPayment.equalsIgnoreCase("0"));
     }
 
@@ -141,7 +141,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(request);
-        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> {
+        queue.addRequestFinishedListener(finished -> {
             queue.getCache().clear();
             queue.stop();
         });
@@ -169,8 +169,8 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         onlineSection = findViewById(R.id.online_section);
         instamojoSection = findViewById(R.id.instamojo_section);
         instamojoRadio = findViewById(R.id.instamojo);
-        rozarPaySection = findViewById(R.id.rozar_pay_section);
-        rozarPayRadio = findViewById(R.id.rozar_pay);
+        razorpaySection = findViewById(R.id.rozar_pay_section);
+        razorpayRadio = findViewById(R.id.rozar_pay);
         paytmSection = findViewById(R.id.paytm_section);
         paytmRadio = findViewById(R.id.paytm);
         codSection = findViewById(R.id.cod_section);
@@ -190,7 +190,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         walletAmount = Globellink.wallet_amount;
         walletUsedPercent = Globellink.wallet_used;
         instamojoPayment = "0";
-        rozarPayment = Globellink.rozarpay_payment;
+        razorpayPayment = Globellink.razorpay_payment;
         paytmPayment = "0";
         codPayment = Globellink.cod_payment;
         finalAmount = amountPay;
@@ -205,10 +205,10 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         } else {
             instamojoSection.setVisibility(View.VISIBLE);
         }
-        if (rozarPayment.equalsIgnoreCase("0")) {
-            rozarPaySection.setVisibility(View.GONE);
+        if (razorpayPayment.equalsIgnoreCase("0")) {
+            razorpaySection.setVisibility(View.GONE);
         } else {
-            rozarPaySection.setVisibility(View.VISIBLE);
+            razorpaySection.setVisibility(View.VISIBLE);
         }
         if (paytmPayment.equalsIgnoreCase("0")) {
             paytmSection.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                 if (Float.parseFloat(amountPay) < 20) {
                     onlineSection.setVisibility(View.GONE);
                     instamojoRadio.setChecked(false);
-                    rozarPayRadio.setChecked(false);
+                    razorpayRadio.setChecked(false);
                     paytmRadio.setChecked(false);
                     cashPaymentRadio.setChecked(true);
                     paymentType = 3;
@@ -274,7 +274,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
         instamojoSection.setOnClickListener(view -> {
             instamojoRadio.setChecked(true);
-            rozarPayRadio.setChecked(false);
+            razorpayRadio.setChecked(false);
             paytmRadio.setChecked(false);
             cashPaymentRadio.setChecked(false);
             paymentType = 0;
@@ -284,23 +284,23 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         instamojoRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 instamojoRadio.setChecked(true);
-                rozarPayRadio.setChecked(false);
+                razorpayRadio.setChecked(false);
                 paytmRadio.setChecked(false);
                 cashPaymentRadio.setChecked(false);
                 paymentType = 0;
             }
         });
-        rozarPaySection.setOnClickListener(view -> {
+        razorpaySection.setOnClickListener(view -> {
             instamojoRadio.setChecked(false);
-            rozarPayRadio.setChecked(true);
+            razorpayRadio.setChecked(true);
             paytmRadio.setChecked(false);
             cashPaymentRadio.setChecked(false);
             paymentType = 1;
         });
-        rozarPayRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        razorpayRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 instamojoRadio.setChecked(false);
-                rozarPayRadio.setChecked(true);
+                razorpayRadio.setChecked(true);
                 paytmRadio.setChecked(false);
                 cashPaymentRadio.setChecked(false);
                 paymentType = 1;
@@ -309,7 +309,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
 
         paytmSection.setOnClickListener(view -> {
             instamojoRadio.setChecked(false);
-            rozarPayRadio.setChecked(false);
+            razorpayRadio.setChecked(false);
             paytmRadio.setChecked(true);
             cashPaymentRadio.setChecked(false);
             paymentType = 2;
@@ -317,7 +317,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         paytmRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 instamojoRadio.setChecked(false);
-                rozarPayRadio.setChecked(false);
+                razorpayRadio.setChecked(false);
                 paytmRadio.setChecked(true);
                 cashPaymentRadio.setChecked(false);
                 paymentType = 2;
@@ -325,7 +325,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         });
         codSection.setOnClickListener(view -> {
             instamojoRadio.setChecked(false);
-            rozarPayRadio.setChecked(false);
+            razorpayRadio.setChecked(false);
             paytmRadio.setChecked(false);
             cashPaymentRadio.setChecked(true);
             paymentType = 3;
@@ -333,14 +333,14 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         cashPaymentRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 instamojoRadio.setChecked(false);
-                rozarPayRadio.setChecked(false);
+                razorpayRadio.setChecked(false);
                 paytmRadio.setChecked(false);
                 cashPaymentRadio.setChecked(true);
                 paymentType = 3;
             }
         });
         reserveTabButton.setOnClickListener(view -> {
-            if (rozarPayRadio.isChecked() || cashPaymentRadio.isChecked()) {
+            if (razorpayRadio.isChecked() || cashPaymentRadio.isChecked()) {
                 if (cashPaymentRadio.isChecked()) {
                     AlertView alertView = new AlertView(getResources()
                             .getString(R.string.bookk_order), getResources()
@@ -396,7 +396,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
                 startActivity(new Intent(FoodOrderFinalActivity.this, Home.class));
                 finish();
             } else if (responses[0].equalsIgnoreCase("3")) {
-                //rozorpay
+                // Razorpay
                 serverAmount = responses[1];
                 paymentId = responses[2];
 
@@ -458,7 +458,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         };
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(request);
-        queue.addRequestFinishedListener((RequestQueue.RequestFinishedListener<Object>) request1 -> {
+        queue.addRequestFinishedListener(finished -> {
             queue.getCache().clear();
             queue.stop();
         });
@@ -467,7 +467,7 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
     @SuppressLint("ResourceType")
     public void startPayment(String orderId) {
         Checkout checkout = new Checkout();
-        checkout.setKeyID(Globellink.rozarpay_key_final);
+        checkout.setKeyID(Globellink.razorpay_key_final);
         checkout.setImage(R.drawable.logo);
 
         try {

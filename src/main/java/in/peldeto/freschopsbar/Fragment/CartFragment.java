@@ -478,7 +478,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnitemfoodClic
                                         Globellink.wallet_amount = jsonObject.getString("wallet_amt");
                                         Globellink.wallet_used = jsonObject.getString("wallet_per");
                                         Globellink.Res_Address = jsonObject.getString("res_address");
-                                        Globellink.rozarpay_payment = jsonObject.getString("rozarpay_payment");
+                                        Globellink.razorpay_payment = jsonObject.getString("rozarpay_payment");
                                         Globellink.cod_payment = jsonObject.getString("cod_payment");
                                         Globellink.wallet_payment_type = jsonObject.getString("wallet_type");
 

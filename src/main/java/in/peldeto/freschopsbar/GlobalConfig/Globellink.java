@@ -35,7 +35,7 @@ public class Globellink {
     public static String wallet_amount = "0";
     public static String wallet_used = "0";
     public static String Res_Address = "";
-    public static String rozarpay_payment = "0";
+    public static String razorpay_payment = "0";
     public static String cod_payment = "0";
     public static String wallet_payment_type = "0";
 
@@ -51,7 +51,7 @@ public class Globellink {
     public static OrderHistoryModel orderHistoryModel_selected;
 
     // Razorpay key id of the merchant account
-    public static String rozarpay_key_final = "rzp_key_id";
+    public static String razorpay_key_final = "rzp_key_id";
 
     public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();

@@ -194,7 +194,7 @@ public class CartAndOrderTest {
     public void onlineOrderStaysPendingUntilPaid() {
         int threads = Wait.queueThreads();
         FoodOrderFinalActivity checkout = checkout();
-        checkout.rozarPaySection.performClick();
+        checkout.razorpaySection.performClick();
         placeAndAwait(checkout);
         Wait.until(() -> "Payment Cancel".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pending", store.latestOrder(user).step);

@@ -902,15 +902,10 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                         if (results.length() > 0) {
                             JSONArray components = new JSONObject(results.optJSONObject(0).toString()).optJSONArray("address_components");
                             try {
-                                int i = 0;
-                                while (true) {
-                                    // A missing address_components array throws here. The
-                                    // NullPointerException catch below swallows it, so neither the
-                                    // dashboard load nor the layout reveal happens on that path.
-                                    Objects.requireNonNull(components);
-                                    if (i >= components.length()) {
-                                        break;
-                                    }
+                                // A missing address_components array throws here. The
+                                // NullPointerException catch below swallows it, so neither the
+                                // dashboard load nor the layout reveal happens on that path.
+                                for (int i = 0; i < components.length(); i++) {
                                     JSONArray types = new JSONArray(components.optJSONObject(i).getString("types"));
                                     // The match runs on the whole lowercased types array text. Any
                                     // type containing the string counts, and a later matching
@@ -924,7 +919,6 @@ public class DashboardFragment extends Fragment  implements GoogleApiClient.Conn
                                     if (String.valueOf(types).toLowerCase().contains("country")) {
                                         Globellink.Global_country_name = components.optJSONObject(i).getString("long_name");
                                     }
-                                    i++;
                                 }
                                 // A component absent from the result leaves the earlier global
                                 // value in place; a null value turns into the text "null" in this

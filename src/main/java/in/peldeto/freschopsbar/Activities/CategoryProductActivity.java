@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -130,7 +129,6 @@ public class CategoryProductActivity extends AppCompatActivity implements FlashA
             firstQtyRadio = dialog.findViewById(R.id.first_qty);
             secondQtyRadio = dialog.findViewById(R.id.second_qty);
             dialog_cross = dialog.findViewById(R.id.close_icon_add_on);
-            RadioGroup radioGroup = dialog.findViewById(R.id.radiogroup);
             dialog_choosebtn = dialog.findViewById(R.id.choose_loca);
 
             // The total for one carting pack is quantity times its per-unit price. For example,

@@ -162,8 +162,6 @@ public class FoodOrderFinalActivity extends AppCompatActivity implements Payment
         walletUsedAmountText = findViewById(R.id.wallet_used_amount);
         resAddressText = findViewById(R.id.res_address);
         userAddressText = findViewById(R.id.user_address);
-        CardView walletSection = findViewById(R.id.wallet_section);
-        TextView myWalletText = findViewById(R.id.my_wallet);
         walletUsedText = findViewById(R.id.wallet_used);
         walletCheckBox = findViewById(R.id.checkwallet);
         onlineSection = findViewById(R.id.online_section);

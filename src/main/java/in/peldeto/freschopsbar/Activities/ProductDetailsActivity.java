@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -198,7 +197,6 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
             radioBtn_fullkg = dialog_add_on.findViewById(R.id.first_qty);
             radioButton_fivekg = dialog_add_on.findViewById(R.id.second_qty);
             close_icon_add_onn = dialog_add_on.findViewById(R.id.close_icon_add_on);
-            RadioGroup radioGrp = dialog_add_on.findViewById(R.id.radiogroup);
             btn_choose_loca = dialog_add_on.findViewById(R.id.choose_loca);
 
             // The unit price tier depends on the carting quantity, and the first option's price is

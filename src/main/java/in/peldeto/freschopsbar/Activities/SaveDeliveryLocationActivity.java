@@ -27,8 +27,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -123,14 +121,12 @@ public class SaveDeliveryLocationActivity extends FragmentActivity
         otherRadio = findViewById(R.id.other_radio);
         currentLocButton = findViewById(R.id.imgCurrentLoc);
         saveButton = findViewById(R.id.save);
-        CardView bottomSheetView = findViewById(R.id.bottom_sheet);
         currentLocImage = findViewById(R.id.current_loc_img);
         otherAddressHeaderEdit = findViewById(R.id.other_address_header_et);
         cancelText = findViewById(R.id.cancel_txt);
         otherAddressTitleLayout = findViewById(R.id.other_address_title_layout);
         skipText = findViewById(R.id.skip_txt);
         backArrow = findViewById(R.id.backArrow);
-        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
